@@ -1,0 +1,38 @@
+package com.brivafen.android.thefirstpunchtreasure.logic.loader;
+
+import android.os.Handler;
+
+import com.brivafen.android.thefirstpunchtreasure.api.ApiResponseHandler;
+import com.brivafen.android.thefirstpunchtreasure.api.ApiUrls;
+import com.brivafen.android.thefirstpunchtreasure.api.HttpHelper;
+import com.brivafen.android.thefirstpunchtreasure.model.BaseResponse;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public final class GameAccountUpload {
+	/**
+	 * Multipart upload through the async client. The result reaches the handler via
+	 * ApiResponseHandler, not through RequestTask.
+	 */
+	public static void uploadGameAccount(Handler handler, ApiAction action, String userId, String gameAccount, String gamePassword, String gameRole, String filePath) {
+		RequestParams  params = new RequestParams();
+		params.put("id", userId);
+		params.put("game_account", gameAccount);
+		params.put("game_password", gamePassword);
+		params.put("role_name", gameRole);
+		try {
+			// The picture is always named 123456789.jpg with type image/jpeg. If the file is
+			// missing, only a stack trace is printed and the form is sent without it.
+			params.put("game_picture", new File(filePath),"image/jpeg", "123456789.jpg");
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		ApiResponseHandler apiResponseHandler = new ApiResponseHandler(handler,action,new BaseResponse());
+		HttpHelper.postAsync(ApiUrls.getInstance().getUrl(1020), params, apiResponseHandler);
+	}
+
+}

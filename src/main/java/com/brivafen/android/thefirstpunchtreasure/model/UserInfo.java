@@ -1,0 +1,200 @@
+package com.brivafen.android.thefirstpunchtreasure.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lazily created singleton. parseData updates only keys present in the response, so absent keys
+ * keep earlier values. loginName and the extra fields are never set by parseData.
+ */
+public final class UserInfo extends BaseResponse {
+	private long id;
+	private String mobile;
+	private String loginName;
+	private String salt;
+	private String nick;
+	private int gender;
+	private String avatar;
+	private long totalAmount;
+	private String mac;
+	private String imei;
+	private int frozen;
+	private String createTime;
+	/**
+	 * Defaults to 2 until a response supplies "system".
+	 */
+	private int system = 2;
+	private String extraOne;
+	private String extraTwo;
+	private String extraThree;
+		
+	private static UserInfo instance;
+	
+	private UserInfo(){}
+	
+	public static UserInfo getInstance(){
+		if (instance == null){
+			instance = new UserInfo();
+		}
+		return instance;
+	}
+
+	public void setGender(int gender) {
+		this.gender = gender;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setSystem(int system) {
+		this.system = system;
+	}
+
+	public void setTotalAmount(long totalAmount) {
+		this.totalAmount = totalAmount;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
+	}
+
+	public void setFrozen(int frozen) {
+		this.frozen = frozen;
+	}
+
+	public String getLoginName() {
+		return loginName;
+	}
+
+	public void setSalt(String salt) {
+		this.salt = salt;
+	}
+
+	public String getNick() {
+		return nick;
+	}
+
+	public void setNick(String nick) {
+		this.nick = nick;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public void setMac(String mac) {
+		this.mac = mac;
+	}
+
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setExtraOne(String extraOne) {
+		this.extraOne = extraOne;
+	}
+
+	public int getGender() {
+		return gender;
+	}
+
+	public void setExtraTwo(String extraTwo) {
+		this.extraTwo = extraTwo;
+	}
+
+	public int getSystem() {
+		return system;
+	}
+
+	public void setExtraThree(String extraThree) {
+		this.extraThree = extraThree;
+	}
+
+	public String getMac() {
+		return mac;
+	}
+
+	public String getImei() {
+		return imei;
+	}
+
+	public String getExtraOne() {
+		return extraOne;
+	}
+
+	public String getExtraTwo() {
+		return extraTwo;
+	}
+
+	public String getExtraThree() {
+		return extraThree;
+	}
+
+	@Override
+	public void parseData() throws JSONException {
+		// Null data or no "user" object returns with every field unchanged.
+		if (this.getData() == null || !this.getData().has("user")){
+			return;
+		}
+		
+		JSONObject userJSON = this.getData().getJSONObject("user");
+		// Each key is optional. A partial "user" object overwrites just those fields, and nothing
+		// is cleared here.
+		if (userJSON.has("id")){
+			// Read with getInt, then widened to the long field.
+			this.setId(userJSON.getInt("id"));
+		}
+		if (userJSON.has("mobile")){
+			this.setMobile(userJSON.getString("mobile"));
+		}
+		if (userJSON.has("salt")){
+			this.setSalt(userJSON.getString("salt"));
+		}
+		if (userJSON.has("nick")){
+			this.setNick(userJSON.getString("nick"));
+		}
+		if (userJSON.has("gender")){
+			this.setGender(userJSON.getInt("gender"));
+		}
+		if (userJSON.has("avatar")){
+			this.setAvatar(userJSON.getString("avatar"));
+		}
+		if (userJSON.has("total_amount")){
+			this.setTotalAmount(userJSON.getLong("total_amount"));
+		}
+		if (userJSON.has("frozen")){
+			this.setFrozen(userJSON.getInt("frozen"));
+		}
+		if (userJSON.has("create_time")){
+			this.setCreateTime(userJSON.getString("create_time"));
+		}
+		if (userJSON.has("system")){
+			this.setSystem(userJSON.getInt("system"));
+		}
+		if (userJSON.has("mac")){
+			this.setMac(userJSON.getString("mac"));
+		}
+		if (userJSON.has("imei")){
+			this.setImei(userJSON.getString("imei"));
+		}
+	}
+
+	
+}

@@ -1,0 +1,23 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.view.View;
+
+/**
+ * 返回按钮事件
+ * @see BaseActivity
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final BaseActivity activity;    
+    
+    BackClickListener(BaseActivity _activity){
+        activity = _activity;        
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        // Finishes directly, without going through onBackPressed.
+        activity.finish();
+    }
+
+}

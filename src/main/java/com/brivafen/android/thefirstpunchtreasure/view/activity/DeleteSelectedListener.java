@@ -1,0 +1,42 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.view.View;
+
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ListRequest;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
+import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+
+import java.util.ArrayList;
+
+/**
+ * 删除信息按钮
+ * @see MessageActivity
+ */
+class DeleteSelectedListener implements View.OnClickListener{
+    final MessageActivity activity;
+    
+    DeleteSelectedListener(MessageActivity _activity){
+        this.activity = _activity;
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        // Builds a comma-separated id list of pinned messages, for example ids 3, 7 and 9 give
+        // "3,7,9".
+        StringBuilder buff = new StringBuilder();
+        ArrayList<Message2> list = MessageList.getInstance().getMessages();
+        for (Message2 message : list) {
+            if(message.isPinned()){
+                buff.append(message.getId()).append(",");
+            }
+        }
+        // Drops the trailing comma; with nothing pinned, no delete request is sent.
+        if(buff.length()>0){
+            buff.deleteCharAt(buff.length()-1);
+            
+            ListRequest.loadByIdStr(activity.repositoryCallback, ApiAction.delete, buff.toString());
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogCancelClickListener implements View.OnClickListener {
+	final RebatesGameContentActivity activity;
+	private final Dialog dialog;
+
+	DialogCancelClickListener (RebatesGameContentActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// cancel() rather than dismiss() also fires any cancel listener set on the dialog.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,26 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 关闭对话框按钮
+ * @see MessageActivity
+ */
+class DialogCancelListener implements View.OnClickListener{
+    final MessageActivity activity;
+    
+    private final Dialog dialog;
+    
+    DialogCancelListener(MessageActivity _activity, final Dialog _dialog){
+        this.activity = _activity;
+        this.dialog = _dialog;       
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        // cancel() rather than dismiss(), so the dialog's OnCancelListener also runs.
+        dialog.cancel();
+    }
+
+}

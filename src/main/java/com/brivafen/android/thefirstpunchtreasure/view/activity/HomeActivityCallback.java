@@ -1,0 +1,19 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import com.brivafen.android.thefirstpunchtreasure.view.fragment.NavigateCallback;
+
+/**
+ * Forwards tab-enabled queries from NavigateCallback to HomeActivity.isTabEnabledFor.
+ */
+class HomeActivityCallback implements NavigateCallback {
+    final HomeActivity activity;
+
+    HomeActivityCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean isTabEnabled(int index) {
+        return this.activity.isTabEnabledFor(index);
+    }
+}

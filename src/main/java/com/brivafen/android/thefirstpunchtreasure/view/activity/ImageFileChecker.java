@@ -1,0 +1,48 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.widget.Toast;
+
+import com.brivafen.android.thefirstpunchtreasure.R;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
+import com.brivafen.android.thefirstpunchtreasure.util.BitmapUtil;
+
+/**
+ * Checks the picked image's extension. On a match it saves a compressed copy under appDir and
+ * signals success; otherwise it clears the path and shows an alert.
+ */
+class ImageFileChecker implements Runnable {
+	final RequestRebatesActivity activity;
+
+	ImageFileChecker(RequestRebatesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// 判断返回的图片是否符合要求
+		String fileName = activity.imagePath.substring(activity.imagePath
+				.lastIndexOf("/"), activity.imagePath.length());
+		// fileName keeps its leading "/", so it can be appended straight to appDir. imagePath must
+		// contain a "/". The extension test is a substring match.
+		if (fileName.indexOf(".jpg") != -1 || fileName.indexOf(".JPG") != -1
+				|| fileName.indexOf(".jpeg") != -1
+				|| fileName.indexOf(".JPEG") != -1
+				|| fileName.indexOf(".png") != -1
+				|| fileName.indexOf(".PNG") != -1) {
+			BitmapUtil.saveCompressedBitmap(fileName, activity.imagePath);
+			// From here on, imagePath points into appDir, and the success handler decodes it from
+			// there.
+			activity.imagePath = AppConstants.appDir + fileName;
+			activity.handler.sendEmptyMessage(ApiAction.success.ordinal());
+		} else {
+			activity.imagePath = "";
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(
+							R.string.alert_image_file), Toast.LENGTH_SHORT)
+					.show();
+		}
+
+	}
+}

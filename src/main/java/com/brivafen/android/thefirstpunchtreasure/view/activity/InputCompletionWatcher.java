@@ -1,0 +1,49 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+import com.brivafen.android.thefirstpunchtreasure.R;
+
+/**
+ * Switches the completion icon whenever the text changes. The other TextWatcher callbacks are left
+ * empty.
+ */
+public class InputCompletionWatcher implements TextWatcher {
+	final RequestRebatesActivity activity;
+	private int minLength;
+	private int imageViewId;
+
+	public InputCompletionWatcher(RequestRebatesActivity activity,
+			int imageViewId, int minLength) {
+		this.activity = activity;
+		this.imageViewId = imageViewId;
+		this.minLength = minLength;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+		String realText = text.toString();
+		// The field counts as finished only when its length is above minLength and below 30. For
+		// example, minLength 5 accepts 6 to 29 characters, and empty text always shows the
+		// unfinished icon.
+		if ((realText != null && !"".equals(realText)  && (realText.length() > minLength)&& (realText.length() < 30))) {
+			((ImageView) activity.findViewById(imageViewId)).setImageResource(R.drawable.logo_request_first_punch_finish);
+		}else{
+			((ImageView) activity.findViewById(imageViewId)).setImageResource(R.drawable.logo_request_first_punch_unfinished);
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.content.Intent;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.brivafen.android.thefirstpunchtreasure.R;
+import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
+import com.brivafen.android.thefirstpunchtreasure.util.PreferencesHelper;
+
+final class LoginMessageHandler extends BaseHandler {
+
+	/** Wrapped activity object. */
+	final LoginActivity activity2;
+
+	/**
+	 * Construct handler for current activity.
+	 *
+	 * @param activity
+	 *            Activity object that be used by this handler.
+	 */
+	LoginMessageHandler(final LoginActivity activity) {
+		super(activity);
+		this.activity2 = activity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		// msg.what must be an ApiAction ordinal; any other value throws
+		// ArrayIndexOutOfBoundsException.
+		ApiAction action = ApiAction.values()[msg.what];
+		switch (action) {
+		case success:
+			// Mobile and login name are saved under "config" with the same keys that
+			// MainMessageHandler reads at next_3 to log in automatically on the next start.
+			PreferencesHelper helper = new PreferencesHelper(activity2);
+			helper.savePreference(AppConstants.clientType, UserInfo
+					.getInstance().getMobile(), "config");
+			helper.savePreference(AppConstants.direction, UserInfo
+					.getInstance().getLoginName(), "config");
+			Toast.makeText(activity2, activity2.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
+			// A type of 0 only closes the login screen. Any other type opens MessageActivity with
+			// that type.
+			if (activity2.type != 0) {
+				Intent intent = new Intent(activity2, MessageActivity.class);
+				intent.putExtra("type", activity2.type);
+				activity2.startActivity(intent);
+			}
+			activity2.finish();
+			break;
+		default:
+			// Every other action falls back to the BaseHandler handling.
+			super.handleMessage(msg);
+		}
+	}
+}

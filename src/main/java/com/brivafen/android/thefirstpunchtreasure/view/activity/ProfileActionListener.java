@@ -1,0 +1,26 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.view.View;
+
+/**
+ * 完善个人信息
+ * @see ProfileActivity
+ */
+class ProfileActionListener implements View.OnClickListener{
+    
+    final ProfileActivity activity;
+    
+    /**
+     * Save button; all work is in ProfileActivity.saveProfile().
+     */
+    ProfileActionListener(ProfileActivity _activity){
+        activity = _activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        activity.saveProfile();
+        
+    }
+
+}

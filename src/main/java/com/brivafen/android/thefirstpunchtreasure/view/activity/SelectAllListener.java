@@ -1,0 +1,45 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.widget.CompoundButton;
+
+import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
+import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+
+import java.util.ArrayList;
+
+/**
+ * 全选
+ * @see MessageActivity
+ */
+class SelectAllListener implements CompoundButton.OnCheckedChangeListener{
+
+    final MessageActivity activity;
+    
+    SelectAllListener(MessageActivity _activity){
+        this.activity = _activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        // Sets or clears the pinned flag on every message in the shared MessageList; pinned is
+        // what the delete button acts on.
+        ArrayList<Message2> list = MessageList.getInstance().getMessages();
+        
+        if(arg1){
+            for (Message2 message : list) {
+                message.setPinned(true);
+            }
+        }else{
+            for (Message2 message : list) {
+                message.setPinned(false);
+            }
+        }
+        
+        // Skipped while no adapter exists yet.
+        if(activity.adapter!=null){
+            activity.adapter.notifyDataSetChanged();
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.brivafen.android.thefirstpunchtreasure.view.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivafen.android.thefirstpunchtreasure.model.GameEvent;
+import com.brivafen.android.thefirstpunchtreasure.view.activity.FirstPunchOpenActivity;
+
+/**
+ * Opens FirstPunchOpenActivity for the event at the same index as the tapped guide page.
+ * GameEvent.getEvents() must hold at least as many entries as the pager has pages.
+ */
+class GuideClickListener implements View.OnClickListener {
+    final GuidePagerAdapter outer;
+    private final int position;
+
+    GuideClickListener( GuidePagerAdapter outer, int position ) {
+        this.outer = outer;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        GameEvent event = (GameEvent) GameEvent.getEvents().get( position );
+        Intent intent = new Intent();
+        intent.setClass( outer.context, FirstPunchOpenActivity.class );
+        intent.putExtra( "id", event.getId() );
+        // This is opened from the guide, so "isClick" is always false here.
+        intent.putExtra( "isClick", false );
+        intent.putExtra( "activity_name", event.getName() );
+        outer.context.startActivity( intent );
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivafen.android.thefirstpunchtreasure.view.fragment;
+
+import android.widget.AbsListView;
+
+import com.brivafen.android.imageloader.ImageLoader;
+import com.brivafen.android.library.util.NetworkChecker;
+
+class HomeScrollListener implements AbsListView.OnScrollListener {
+
+	final HomeFragment owner;
+
+	HomeScrollListener(HomeFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// State 2 is a fling
+		if (scrollState == 2) {
+			// Image loading is paused during a fling only while the network is unavailable. Every
+			// other scroll state resumes it.
+			if (!NetworkChecker.isAvailable()) {
+				ImageLoader.getInstance().setLoadPaused(true);
+			}
+		} else {
+			ImageLoader.getInstance().setLoadPaused(false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.brivafen.android.thefirstpunchtreasure.view.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivafen.android.thefirstpunchtreasure.view.activity.MessageActivity;
+
+/**
+ * Opens MessageActivity. It needs the fragment to be attached, because both the intent and the
+ * launch use its host activity.
+ */
+class MessageClickListener implements View.OnClickListener {
+    final PersonalCenterFragment fragment;
+
+    MessageClickListener(PersonalCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), MessageActivity.class);
+        fragment.getActivity().startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivafen.android.thefirstpunchtreasure.view.fragment;
+
+import android.view.View;
+
+import com.brivafen.android.thefirstpunchtreasure.R;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
+
+class ProgressRetryListener implements View.OnClickListener {
+
+	final SelfAnnunciationFragment owner;
+
+	private final BaseRequest error;
+
+	ProgressRetryListener(SelfAnnunciationFragment owner, BaseRequest error) {
+		this.owner = owner;
+		this.error = error;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Returns to the loading state, with the empty and error views hidden, before re-running
+		// the request this listener was built with.
+		owner.rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
+		owner.rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
+		owner.rootView.findViewById(R.id.request_error).setVisibility(View.GONE);
+		error.execute();
+	}
+}

@@ -1,0 +1,29 @@
+package com.brivafen.android.thefirstpunchtreasure.view.fragment;
+
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.RecordsRequest;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down passes true, just like the first load in RebatesGameFragment.i(). Pull-up passes
+ * false, so the two gestures request different ranges of rebate records.
+ */
+class RebatesRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+    final RebatesGameFragment fragment;
+
+    RebatesRefreshListener(RebatesGameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        RecordsRequest.loadNextRecords(fragment.activity, ApiAction.rebates_list, true);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        RecordsRequest.loadNextRecords(fragment.activity, ApiAction.rebates_list, false);
+    }
+
+}
