@@ -10,26 +10,26 @@ import java.lang.ref.WeakReference;
  * loader on a miss.
  */
 class BitmapWorkerTask
-  extends BaseAsyncTask
+  extends android.os.AsyncTask
 {
   Object data;
-  final ImageLoader2 imageLoader;
+  final ImageLoader imageLoader;
   private final WeakReference imageViewReference;
   
-  public BitmapWorkerTask(ImageLoader2 paramImageLoader, ImageView paramImageView)
+  public BitmapWorkerTask(ImageLoader paramImageLoader, ImageView paramImageView)
   {
     this.imageLoader = paramImageLoader;
     this.imageViewReference = new WeakReference(paramImageView);
   }
   
   /**
-   * Returns the view only while ImageLoader2.getBitmapWorkerTask still reports this task for it; a
+   * Returns the view only while ImageLoader.getBitmapWorkerTask still reports this task for it; a
    * view reused for other data yields null, so stale results are dropped.
    */
   private ImageView getAttachedImageView()
   {
     ImageView localImageView = (ImageView)this.imageViewReference.get();
-    if (this != ImageLoader2.getBitmapWorkerTask(localImageView)) {
+    if (this != ImageLoader.getBitmapWorkerTask(localImageView)) {
       localImageView = null;
     }
     return localImageView;
@@ -45,7 +45,7 @@ class BitmapWorkerTask
   {
     Bitmap localBitmap = paramBitmap;
     // A cancelled task, or exitTasksEarly, discards the result even when a bitmap was loaded.
-    if ((this.isCancelled()) || (((ImageLoader2)this.imageLoader).exitTasksEarly)) {
+    if ((this.isCancelled()) || (((ImageLoader)this.imageLoader).exitTasksEarly)) {
       localBitmap = null;
     }
     ImageView localImageView = getAttachedImageView();
@@ -66,9 +66,9 @@ class BitmapWorkerTask
   protected void notifyWaiters(Bitmap paramBitmap)
   {
     super.onCancelled(paramBitmap);
-    synchronized (((ImageLoader2)this.imageLoader).pauseWorkLock)
+    synchronized (((ImageLoader)this.imageLoader).pauseWorkLock)
     {
-      ((ImageLoader2)this.imageLoader).pauseWorkLock.notifyAll();
+      ((ImageLoader)this.imageLoader).pauseWorkLock.notifyAll();
       return;
     }
   }
@@ -86,30 +86,30 @@ class BitmapWorkerTask
     String str = String.valueOf(this.data);
     Bitmap localBitmap = null;
     // Wait while work is paused, unless the task gets cancelled
-    synchronized (((ImageLoader2)this.imageLoader).pauseWorkLock)
+    synchronized (((ImageLoader)this.imageLoader).pauseWorkLock)
     {
       // A loop rather than a single wait, so spurious wakeups and notifyAll calls meant for other
       // tasks re-check the condition; interrupts are swallowed.
       while ((this.imageLoader.pauseWork) && (!this.isCancelled())) {
         try
         {
-          ((ImageLoader2)this.imageLoader).pauseWorkLock.wait();
+          ((ImageLoader)this.imageLoader).pauseWorkLock.wait();
         }
         catch (InterruptedException localInterruptedException) {}
       }
     }
     // Each stage re-checks cancellation, view attachment and exitTasksEarly, skipping the lookup
     // or decode whose result would be discarded.
-    if ((((ImageLoader2)this.imageLoader).memoryCache != null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!((ImageLoader2)this.imageLoader).exitTasksEarly)) {
-      localBitmap = ((ImageLoader2)this.imageLoader).memoryCache.get(str);
+    if ((((ImageLoader)this.imageLoader).memoryCache != null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!((ImageLoader)this.imageLoader).exitTasksEarly)) {
+      localBitmap = ((ImageLoader)this.imageLoader).memoryCache.get(str);
     }
-    if ((localBitmap == null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!((ImageLoader2)this.imageLoader).exitTasksEarly)) {
+    if ((localBitmap == null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!((ImageLoader)this.imageLoader).exitTasksEarly)) {
       localBitmap = this.imageLoader.processBitmap(paramVarArgs[0]);
     }
     // Cached even if the task was cancelled during decoding, so the decode is kept for later
     // requests.
-    if ((localBitmap != null) && (((ImageLoader2)this.imageLoader).memoryCache != null)) {
-      ((ImageLoader2)this.imageLoader).memoryCache.put(str, localBitmap);
+    if ((localBitmap != null) && (((ImageLoader)this.imageLoader).memoryCache != null)) {
+      ((ImageLoader)this.imageLoader).memoryCache.put(str, localBitmap);
     }
     return localBitmap;
   }

@@ -1,11 +1,11 @@
 package com.brivafen.android.imageloader;
 
 public class CommandTask
-  extends BaseAsyncTask
+  extends android.os.AsyncTask
 {
-  final ImageLoader2 imageLoader;
+  final ImageLoader imageLoader;
   
-  protected CommandTask(ImageLoader2 paramImageLoader)
+  protected CommandTask(ImageLoader paramImageLoader)
   {
     this.imageLoader = paramImageLoader;
   }

@@ -54,8 +54,16 @@ public final class ApiUrls
         return instance;
     }
 
+    /**
+     * The service's address: the setting "service.url", http://service.example unless it is set.
+     */
+    public static String host()
+    {
+        return System.getProperty("service.url", "http://service.example");
+    }
+
     public String getUrl(int urlType)
     {
-        return (String)urls.get(urlType);
+        return ((String)urls.get(urlType)).replace("http://service.example", host());
     }
 }

@@ -46,7 +46,7 @@ public class HttpHelper
 				entity = new StringEntity(content,"UTF-8");
 				((StringEntity)entity).setContentEncoding("utf-8");
 			} 
-			catch (UnsupportedEncodingException e) {
+			catch (java.nio.charset.UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			
@@ -139,7 +139,7 @@ public class HttpHelper
 			// SIGN = md5（MARK+KEY+md5(格式化为二进制的t)+url）
 			String s = AppConstants.deviceId + AppConstants.phoneNumber
 					+ Md5Util.md5(Long.toBinaryString(timestamp))
-					+ url.replace("http://service.example", "");
+					+ url.replace(ApiUrls.host(), "");
 			String sign = Md5Util.md5(s);
 
 			httpClient.addHeader("MARK", AppConstants.deviceId);
@@ -210,7 +210,7 @@ public class HttpHelper
 			// SIGN = md5（MARK+KEY+md5(格式化为二进制的t)+url）
 			String s = AppConstants.deviceId + AppConstants.phoneNumber
 					+ Md5Util.md5(Long.toBinaryString(timestamp))
-					+ url.replace("http://service.example", "");
+					+ url.replace(ApiUrls.host(), "");
 			String sign = Md5Util.md5(s);
 
 			post.addHeader("MARK", AppConstants.deviceId);

@@ -154,8 +154,8 @@ public final class ApplicationLogic extends Application {
         AppConstants.errorMessage = context.getResources().getString(R.string.error_dialog_content);
         AppConstants.message = context.getResources().getString(R.string.response_error_content);
 
-        cn.jpush.android.b.f.a(true);
-        cn.jpush.android.b.f.a(this);
+        cn.jpush.android.api.JPushInterface.setDebugMode(true);
+        cn.jpush.android.api.JPushInterface.init(this);
 
         PreferencesHelper preferencesHelper = new PreferencesHelper(context);
         AppConstants.token = preferencesHelper.getPreference("jpushregid", "config");

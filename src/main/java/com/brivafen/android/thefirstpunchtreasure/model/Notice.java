@@ -22,6 +22,8 @@ public final class Notice extends BaseResponse {
 
 	private String jumpWord;
 
+	private String activityName = "";
+
 	/**
 	 * Starts as 1 and stays 1 until a notice is parsed. With no notice, the other fields keep
 	 * their Java defaults, 0 or null.
@@ -68,6 +70,10 @@ public final class Notice extends BaseResponse {
 		this.content = content;
 	}
 
+	public String getActivityName() {
+		return activityName;
+	}
+
 	public long getActivityId() {
 		return activityId;
 	}
@@ -93,6 +99,9 @@ public final class Notice extends BaseResponse {
 			setLink(notice.getString("link"));
 			setContent(notice.getString("content"));
 			setJumpWord(notice.getString("jump_word"));
+			if (notice.has("activity_name")) {
+				activityName = notice.getString("activity_name");
+			}
 			// Read from "is_hidden". It replaces the default of 1 only when a notice is present.
 			setHidden(notice.getInt("is_hidden"));
 		}

@@ -16,7 +16,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With show mode 0, confirming opens the ad dialog. This dialog is cancelled in either
         // case.
-        if (this.activity.adConfig.getShowMode() == 0) {
+        if (this.activity.adConfig.getHidden() == 0) {
             this.activity.showAdDialog();
         }
         this.dialog.cancel();

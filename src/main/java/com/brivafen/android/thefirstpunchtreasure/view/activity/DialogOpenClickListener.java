@@ -21,10 +21,10 @@ class DialogOpenClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Link type 2 opens the ad URL with ACTION_VIEW. Every other type opens an in-app screen:
 		// FirstPunchOpenActivity for activity type 1, RebatesGameContentActivity otherwise.
-		if (this.activity.adConfig.getLinkType() == 2) {
+		if (this.activity.adConfig.getType() == 2) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			intent.setData(Uri.parse(this.activity.adConfig.getUrl()));
+			intent.setData(Uri.parse(this.activity.adConfig.getLink()));
 			this.activity.startActivity(intent);
 		} else {
 			Class<?> cls;
@@ -35,12 +35,12 @@ class DialogOpenClickListener implements View.OnClickListener {
 			}
 			Intent intent = new Intent();
 			intent.setClass(this.activity, cls);
-			intent.putExtra("id", this.activity.adConfig.getId());
+			intent.putExtra("id", this.activity.adConfig.getActivityId());
 			intent.putExtra("activity_name", this.activity.adConfig.getActivityName());
 			this.activity.startActivity(intent);
 		}
 		// The open is reported for the ad id after either branch, and then the dialog closes.
-		ClaimRequest.claimById(this.activity.fragmentHost, ApiAction.open, this.activity.adConfig.getAdId());
+		ClaimRequest.claimById(this.activity.fragmentHost, ApiAction.open, this.activity.adConfig.getId());
 		this.dialog.cancel();
 	}
 }

@@ -13,6 +13,6 @@ class FirstPunchClickListener implements View.OnClickListener {
     }
 	
 	public void onClick(View v) {
-		activity.handleClick();
+		activity.submit();
 	}
 }

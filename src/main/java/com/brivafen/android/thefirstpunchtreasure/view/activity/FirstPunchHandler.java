@@ -22,13 +22,13 @@ public final class FirstPunchHandler extends BaseHandler {
 		switch(action) {
 		case success:
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(activity8.getResources(), 
-					BitmapUtil.decodeSampledBitmap(activity8.imagePath, 1280, 1280));
+					BitmapUtil.decodeSampledBitmap(activity8.uploadPath, 1280, 1280));
 			ImageView imageView = ((ImageView)activity8.findViewById(R.id.request_first_punch_finish_upload));
 			imageView.setImageResource(R.drawable.logo_request_first_punch_finish);
 			activity8.findViewById(R.id.request_first_punch_open_file).setBackgroundDrawable(bitmapDrawable);
 			// loadingDialog may be null when no loading dialog was shown.
-			if(activity8.loadingDialog != null) {
-				activity8.loadingDialog.dismiss();
+			if(activity8.previewDialog != null) {
+				activity8.previewDialog.dismiss();
 			}
 			break;
 		// Other actions go to BaseHandler, which also runs onDataReady; success does not.

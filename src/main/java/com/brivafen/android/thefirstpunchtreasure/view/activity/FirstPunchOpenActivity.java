@@ -131,12 +131,12 @@ public final class FirstPunchOpenActivity extends BaseActivity {
             // Progress is shown as a percentage, from 0 to 100.
             statusProgressBar.setMax(100);
             statusProgressBar.setProgress(0);
-            statusProgressBar.setOnClickListener(new DownloadProgressClickListener(
+            statusProgressBar.setOnClickListener(new FirstPunchOpenReloadListener(
                     this));
             String path = AppConstants.appDir + "/" + activityInfo.getGameName() + "_"
                     + activityInfo.getVersionCode() + ".apk";
             // Updates come back to callback tagged with the ordinal of ApiAction.down_load.
-            FileDownloader.startDownload(activityInfo.getGameId(), activityInfo.getApkUrl(),
+            FileDownloader.startDownload(activityInfo.getGameId(), activityInfo.getDownloadUrl(),
                     path, callback, ApiAction.down_load.ordinal());
         }
     }

@@ -38,7 +38,7 @@ public final class FirstPunchOpenHandler extends BaseHandler {
                     // state is shown instead.
                     if (this.activity.statusProgressBar == null || this.activity.statusProgressBar.getMax() <= this.activity.statusProgressBar.getProgress()) {
                         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.download_error_try_align), 0).show();
-                        new File(AppConstants.appDir + "/" + this.activity.activityInfo.getApkName() + "_" + this.activity.activityInfo.getApkVersion() + ".apk").delete();
+                        new File(AppConstants.appDir + "/" + this.activity.activityInfo.getGameName() + "_" + this.activity.activityInfo.getVersionCode() + ".apk").delete();
                         this.activity.statusButton.setBackgroundResource(R.drawable.shape_orange);
                         this.activity.statusButton.setTextColor(this.activity.getResources().getColor(android.R.color.white));
                         this.activity.statusButton.setText(R.string.btn_status_download);

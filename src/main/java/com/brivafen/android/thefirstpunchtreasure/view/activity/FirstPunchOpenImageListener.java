@@ -18,7 +18,7 @@ class FirstPunchOpenImageListener implements OnClickListener {
         intent.setClass(activity, ImageActivity.class);
         // Opens ImageActivity with the image path and no login check, so signed-out users can view
         // it.
-        intent.putExtra("path", activity.activityInfo.getImagePath());
+        intent.putExtra("path", activity.activityInfo.getRewardPicture());
         activity.startActivity(intent);
     }
 

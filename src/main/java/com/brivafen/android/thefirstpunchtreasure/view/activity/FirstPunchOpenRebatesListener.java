@@ -20,7 +20,7 @@ class FirstPunchOpenRebatesListener implements OnClickListener {
         if (UserInfo.getInstance().getId() != 0L) {
 	        Intent intent = new Intent();
 	        intent.setClass(activity, RebatesGameContentActivity.class);
-            intent.putExtra("id", activity.activityInfo.getRebatesGameId());
+            intent.putExtra("id", activity.activityInfo.getActivityRebateId());
             // Passes on activity_name from the intent that started this activity; it is null if
             // that intent had none.
             intent.putExtra("activity_name", activity.getIntent().getStringExtra("activity_name"));

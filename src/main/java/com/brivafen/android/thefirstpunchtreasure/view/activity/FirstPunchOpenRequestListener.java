@@ -25,14 +25,14 @@ class FirstPunchOpenRequestListener implements OnClickListener {
 	            Intent intent = new Intent();
 	            intent.setClass(activity, RequestFirstPunchActivity.class);
 	            // activityInfo must be set by now, since every extra below is read from it.
-	            intent.putExtra("activity_id", activity.activityInfo.getActivityId());
+	            intent.putExtra("activity_id", activity.activityInfo.getId());
 	            intent.putExtra("game_name", activity.activityInfo.getGameName());
 	            intent.putExtra("game_icon", activity.activityInfo.getGameIcon());
 	            intent.putExtra("apply_num", activity.activityInfo.getApplyNum());
-	            intent.putExtra("game_server", activity.activityInfo.getGameServer());
+	            intent.putExtra("game_server", "");
 	            intent.putExtra("example_picture", activity.activityInfo.getExamplePicture());
 	            intent.putExtra("example_picture_type", activity.activityInfo.getExamplePictureType());
-                intent.putExtra("isNeedGamePassword", activity.activityInfo.getIsNeedGamePassword());
+                intent.putExtra("isNeedGamePassword", activity.activityInfo.getNeedGamePassword());
 	            // The result comes back to the activity's onActivityResult with request code 2.
 	            activity.startActivityForResult(intent, 2);
             }

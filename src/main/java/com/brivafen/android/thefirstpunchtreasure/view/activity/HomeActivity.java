@@ -68,17 +68,17 @@ public final class HomeActivity extends BaseActivity {
 	 */
 	@Override
 	public void showErrorToast(final BaseRequest request) {
-		// Only fragments already created receive the error. Each that also passes its g() check
+		// Only fragments already created receive the error. Each that also passes its isDetached() check
 		// shows it, so more than one tab may react to the same request.
-		if (taskFragment != null && taskFragment.g() == false) {
+		if (taskFragment != null && taskFragment.isDetached() == false) {
 			taskFragment.showError(request);
 		}
 
-		if (accountFragment != null && accountFragment.g() == false) {
+		if (accountFragment != null && accountFragment.isDetached() == false) {
 			accountFragment.showRequestError(request);
 		}
 
-		if (mineFragment != null && mineFragment.g() == false) {
+		if (mineFragment != null && mineFragment.isDetached() == false) {
 			mineFragment.showError(request);
 		}
 
@@ -87,21 +87,21 @@ public final class HomeActivity extends BaseActivity {
 	/**
 	 * 切换状态
 	 */
-	private boolean switchFragment(int index) {
+	boolean switchFragment(int index) {
 		// Tab indexes run from 1 to 5. Each tab fragment is built on first use and kept in its
 		// field, so later switches reuse the same instance.
-		android.support.v4.app.x transaction = this.e().a();
+		android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		switch (index) {
 		case 1:
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment(fragmentHost);
 			}
 
-			if (homeFragment.d() == false) {
-				transaction.a(currentFragment)
-						.a(R.id.home_fragment_main, homeFragment);
+			if (homeFragment.isAdded() == false) {
+				transaction.hide(currentFragment)
+						.add(R.id.home_fragment_main, homeFragment);
 			} else {
-				transaction.a(currentFragment).b(homeFragment);
+				transaction.hide(currentFragment).show(homeFragment);
 			}
 
 			currentFragment = homeFragment;
@@ -120,11 +120,11 @@ public final class HomeActivity extends BaseActivity {
 				accountFragment = new SelfRebatesFragment(fragmentHost);
 			}
 
-			if (accountFragment.d() == false) {
-				transaction.a(currentFragment).a(R.id.home_fragment_main,
+			if (accountFragment.isAdded() == false) {
+				transaction.hide(currentFragment).add(R.id.home_fragment_main,
 						accountFragment);
 			} else {
-				transaction.a(currentFragment).b(accountFragment);
+				transaction.hide(currentFragment).show(accountFragment);
 			}
 			currentFragment = accountFragment;
 
@@ -134,11 +134,11 @@ public final class HomeActivity extends BaseActivity {
 				taskFragment = new SelfAnnunciationFragment(fragmentHost);
 			}
 
-			if (taskFragment.d() == false) {
-				transaction.a(currentFragment).a(R.id.home_fragment_main,
+			if (taskFragment.isAdded() == false) {
+				transaction.hide(currentFragment).add(R.id.home_fragment_main,
 						taskFragment);
 			} else {
-				transaction.a(currentFragment).b(taskFragment);
+				transaction.hide(currentFragment).show(taskFragment);
 			}
 			currentFragment = taskFragment;
 
@@ -148,11 +148,11 @@ public final class HomeActivity extends BaseActivity {
 				mineFragment = new RebatesGameFragment(fragmentHost);
 			}
 
-			if (mineFragment.d() == false) {
-				transaction.a(currentFragment).a(R.id.home_fragment_main,
+			if (mineFragment.isAdded() == false) {
+				transaction.hide(currentFragment).add(R.id.home_fragment_main,
 						mineFragment);
 			} else {
-				transaction.a(currentFragment).b(mineFragment);
+				transaction.hide(currentFragment).show(mineFragment);
 			}
 			currentFragment = mineFragment;
 
@@ -168,11 +168,11 @@ public final class HomeActivity extends BaseActivity {
 				messageFragment = new PersonalCenterFragment();
 			}
 
-			if (messageFragment.d() == false) {
-				transaction.a(currentFragment).a(R.id.home_fragment_main,
+			if (messageFragment.isAdded() == false) {
+				transaction.hide(currentFragment).add(R.id.home_fragment_main,
 						messageFragment);
 			} else {
-				transaction.a(currentFragment).b(messageFragment);
+				transaction.hide(currentFragment).show(messageFragment);
 			}
 			currentFragment = messageFragment;
 
@@ -180,7 +180,7 @@ public final class HomeActivity extends BaseActivity {
 		}
 
 		// An index outside 1 to 5 queues no fragment but still reaches this call and returns true.
-		transaction.a();
+		transaction.commit();
 
 		return true;
 	}
@@ -269,11 +269,11 @@ public final class HomeActivity extends BaseActivity {
 	    homeFragment = new HomeFragment(fragmentHost);
 	    // currentFragment is set to homeFragment here so the first switchFragment call already has
 	    // a current tab to pass along.
-	    android.support.v4.app.x t = this.e().a();
-	    t.a(R.id.home_fragment_bottom_navigate, navigateFragment);
-	    t.a(R.id.home_fragment_main, homeFragment);
+	    android.support.v4.app.FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+	    t.add(R.id.home_fragment_bottom_navigate, navigateFragment);
+	    t.add(R.id.home_fragment_main, homeFragment);
 	    this.currentFragment = homeFragment;
-	    t.a();
+	    t.commit();
 	    
 	    // Routing by type. 0 shows home only. 3 also opens the activity detail: activity_type 1
 	    // opens FirstPunchOpenActivity and any other value opens RebatesGameContentActivity. Any
@@ -350,15 +350,15 @@ public final class HomeActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		com.a.a.g.b("HomeActivity");
-		com.a.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("HomeActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		com.a.a.g.a("HomeActivity");
-		com.a.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("HomeActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -14,6 +14,6 @@ class HomeActivityCallback implements NavigateCallback {
 
     @Override
     public boolean isTabEnabled(int index) {
-        return this.activity.isTabEnabledFor(index);
+        return this.activity.switchFragment(index);
     }
 }

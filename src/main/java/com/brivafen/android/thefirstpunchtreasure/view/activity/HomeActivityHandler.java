@@ -25,13 +25,13 @@ public final class HomeActivityHandler extends BaseHandler {
     public void handleMessage(Message msg) {
         // Only the first fragment that has not finished loading is notified
         if (!(this.activity.homeFragment == null || this.activity.homeFragment.isLoadFinished())) {
-            this.activity.homeFragment.onLoadFinished();
+            this.activity.homeFragment.stopRefreshing();
         } else if (!(this.activity.taskFragment == null || this.activity.taskFragment.isLoadFinished())) {
-            this.activity.taskFragment.refresh();
+            this.activity.taskFragment.stopRefreshing();
         } else if (!(this.activity.accountFragment == null || this.activity.accountFragment.isLoadFinished())) {
-            this.activity.accountFragment.onLoadFinished();
+            this.activity.accountFragment.stopRefreshing();
         } else if (!(this.activity.mineFragment == null || this.activity.mineFragment.isLoadFinished())) {
-            this.activity.mineFragment.onLoadFinished();
+            this.activity.mineFragment.stopRefreshing();
         }
         // msg.what must be an ApiAction ordinal. Actions not listed go to BaseHandler.
         switch (ApiAction.values()[msg.what]) {
@@ -45,35 +45,35 @@ public final class HomeActivityHandler extends BaseHandler {
                 // user_ranking, each fragment still loading more is stopped.
                 if (((ApiAction) msg.obj) != ApiAction.user_ranking) {
                     if (this.activity.taskFragment != null && this.activity.taskFragment.isLoadingMore()) {
-                        this.activity.taskFragment.finishLoadMore();
+                        this.activity.taskFragment.showEmptyState();
                     }
                     if (this.activity.accountFragment != null && this.activity.accountFragment.isLoadingMore()) {
-                        this.activity.accountFragment.finishLoadMore();
+                        this.activity.accountFragment.showEmptyState();
                     }
                     if (this.activity.mineFragment == null || !this.activity.mineFragment.isLoadingMore()) {
                         return;
                     }
-                    this.activity.mineFragment.finishLoadMore();
+                    this.activity.mineFragment.showEmptyState();
                     return;
                 }
                 return;
             // These cases expect their target fragment to exist, because they call it without a
             // null check.
             case user_ranking:
-                this.activity.taskFragment.showRanking();
+                this.activity.taskFragment.showSelfRanking();
                 return;
             case activity:
-                this.activity.homeFragment.refresh();
+                this.activity.homeFragment.refreshListAdapter();
                 // After the refresh the following page is loaded, and its activity_load_page
                 // result only ends load-more.
                 PageRequest.loadNextPage(this, ApiAction.activity_load_page, false);
                 return;
             case activity_load_page:
-                this.activity.homeFragment.finishLoadMore();
+                this.activity.homeFragment.refreshListAdapter();
                 return;
-            // showList gets 1 here, 2 for punch_record and 3 for rebates_record.
+            // setupAdapter gets 1 here, 2 for punch_record and 3 for rebates_record.
             case total_annunciation:
-                this.activity.taskFragment.showList(1);
+                this.activity.taskFragment.setupAdapter(1);
                 // Only in debug mode is the ranking fetched after the list. It is requested as
                 // user_ranking, which the case above shows.
                 if (AppConstants.debugMode) {
@@ -83,16 +83,16 @@ public final class HomeActivityHandler extends BaseHandler {
                 }
                 return;
             case self_rebates:
-                this.activity.accountFragment.refresh();
+                this.activity.accountFragment.setupListAdapter();
                 return;
             case punch_record:
-                this.activity.taskFragment.showList(2);
+                this.activity.taskFragment.setupAdapter(2);
                 return;
             case rebates_record:
-                this.activity.taskFragment.showList(3);
+                this.activity.taskFragment.setupAdapter(3);
                 return;
             case rebates_list:
-                this.activity.mineFragment.refresh();
+                this.activity.mineFragment.showRebatesList();
                 return;
             case next:
                 this.activity.showRebateDialog();

@@ -21,22 +21,22 @@ class ImageFileChecker implements Runnable {
 	@Override
 	public void run() {
 		// 判断返回的图片是否符合要求
-		String fileName = activity.imagePath.substring(activity.imagePath
-				.lastIndexOf("/"), activity.imagePath.length());
-		// fileName keeps its leading "/", so it can be appended straight to appDir. imagePath must
+		String fileName = activity.uploadPath.substring(activity.uploadPath
+				.lastIndexOf("/"), activity.uploadPath.length());
+		// fileName keeps its leading "/", so it can be appended straight to appDir. uploadPath must
 		// contain a "/". The extension test is a substring match.
 		if (fileName.indexOf(".jpg") != -1 || fileName.indexOf(".JPG") != -1
 				|| fileName.indexOf(".jpeg") != -1
 				|| fileName.indexOf(".JPEG") != -1
 				|| fileName.indexOf(".png") != -1
 				|| fileName.indexOf(".PNG") != -1) {
-			BitmapUtil.saveCompressedBitmap(fileName, activity.imagePath);
-			// From here on, imagePath points into appDir, and the success handler decodes it from
+			BitmapUtil.saveCompressedBitmap(fileName, activity.uploadPath);
+			// From here on, uploadPath points into appDir, and the success handler decodes it from
 			// there.
-			activity.imagePath = AppConstants.appDir + fileName;
+			activity.uploadPath = AppConstants.appDir + fileName;
 			activity.handler.sendEmptyMessage(ApiAction.success.ordinal());
 		} else {
-			activity.imagePath = "";
+			activity.uploadPath = "";
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(

@@ -32,7 +32,7 @@ public class InitActivity extends Activity {
 	/**
 	 * 引导页的页面视图的列表
 	 */
-	ArrayList guidePages;
+	ArrayList<View> guidePages;
 
 	/**
 	 * Three entries, the same count as the guide pages added in initGuideViews.
@@ -63,14 +63,14 @@ public class InitActivity extends Activity {
 	int type = 0;
 	int activityType=0;
 	long activityId=0;
-	private String activityName = "";
+	String activityName = "";
 
 	private long lastBackPressTime = 0;
 
 	private void initGuideViews() {
 		LayoutInflater layoutInflater = this.getLayoutInflater();
 
-		this.guidePages = new ArrayList();
+		this.guidePages = new ArrayList<View>();
 		this.guidePages.add(layoutInflater.inflate(R.layout.guide_page, null));
 		this.guidePages.add(layoutInflater.inflate(R.layout.guide_page, null));
 		this.guidePages.add(layoutInflater.inflate(R.layout.guide_page_finish,
@@ -180,13 +180,13 @@ public class InitActivity extends Activity {
 	 */
 	@Override
 	protected void onPause() {
-		cn.jpush.android.b.f.c(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		cn.jpush.android.b.f.b(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 		super.onResume();
 	}
 

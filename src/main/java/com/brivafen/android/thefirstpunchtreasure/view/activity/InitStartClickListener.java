@@ -29,6 +29,7 @@ class InitStartClickListener implements View.OnClickListener {
 		intent.putExtra("type", activity.type);
 		intent.putExtra("activity_type", activity.activityType);
 		intent.putExtra("activity_id", activity.activityId);
+		intent.putExtra("activity_name", activity.activityName);
 		activity.startActivity(intent);
 		activity.finish();
 	}

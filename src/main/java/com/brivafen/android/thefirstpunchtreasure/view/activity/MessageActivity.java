@@ -139,9 +139,9 @@ public final class MessageActivity extends BaseActivity implements
 		// Pulling from both ends is offered only while the adapter reports isAvailable().
 		// Otherwise pulling works from the start only.
 		if (messageadapter.isAvailable()) {
-			this.pullToRefreshList.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+			this.pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		} else {
-			this.pullToRefreshList.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+			this.pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 		this.adapter = messageadapter;
 		// While the delete bar is visible, every loaded message is marked checked.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivafen.android.a.a.ImageLoader;
+import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.a.ResultCode;
 import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
@@ -103,6 +103,6 @@ public final class PackageInfoActivity extends BaseActivity {
         }
 
         ((TextView) findViewById(R.id.rebates_package_participate)).setText(button);
-        ImageLoader.getInstance().display(gift.getImageUrl(), ((ImageView) findViewById(R.id.list_package_img)));
+        ImageLoader.getInstance().displayImage(gift.getImageUrl(), ((ImageView) findViewById(R.id.list_package_img)));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brivafen.android.a.a.ImageLoader;
+import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.a.AppConfig;
 import com.brivafen.android.thefirstpunchtreasure.b.UserInfo;
@@ -139,7 +139,7 @@ public final class PersonalActivity extends BaseActivity {
         // The avatar URL is used only when it is longer than four characters; otherwise a default
         // picked by sex is shown (2 picks the girl image, any other value the boy image).
         if (user.getAvatarUrl() != null && user.getAvatarUrl().length() > 4) {
-            ImageLoader.getInstance().display(user.getAvatarUrl(), ((ImageView) findViewById(R.id.profile_sex_img)));
+            ImageLoader.getInstance().displayImage(user.getAvatarUrl(), ((ImageView) findViewById(R.id.profile_sex_img)));
         } else {
             ((ImageView) findViewById(R.id.profile_sex_img)).setImageResource(user.getSex() == 2 ? R.drawable.personal_img_girl
                     : R.drawable.personal_img_boy);

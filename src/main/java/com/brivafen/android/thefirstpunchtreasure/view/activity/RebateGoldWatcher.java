@@ -18,16 +18,16 @@ class RebateGoldWatcher extends InputCompletionWatcher {
 		String realDollar = cs.toString();
 		if (realDollar != null && !"".equals(realDollar) && (realDollar.length() > 0)) {
 			int dollarAfter;
-			// Type 2 is set by the Alipay option and uses alipayRate. Any other type uses
-			// defaultRate.
+			// Type 2 is set by the game option and uses gameScale. Any other type uses
+			// alipayScale, as submit() does.
 			if (rebatesActivity.rebateType == 2) {
 				// Rates are whole percents, and the fraction is dropped. For example, 150 at rate
 				// "5" gives (int)(7.5) = 7.
 				dollarAfter = (int) (Integer.parseInt(realDollar) * (Integer
-						.parseInt(rebatesActivity.alipayRate) / 100f));
+						.parseInt(rebatesActivity.gameScale) / 100f));
 			} else {
 				dollarAfter = (int) (Integer.parseInt(realDollar) * (Integer
-						.parseInt(rebatesActivity.defaultRate) / 100f));
+						.parseInt(rebatesActivity.alipayScale) / 100f));
 
 			}
 			((TextView) rebatesActivity.findViewById(R.id.request_rebate_rebate_gold))

@@ -14,7 +14,7 @@ class RebateSubmitListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.submitRebate();
+		activity.submit();
 	}
 
 }

@@ -13,6 +13,6 @@ class RebatesCancelListener implements DialogInterface.OnCancelListener {
     }
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.onRebatesCancel();
+		activity.bindListeners();
 	}
 }

@@ -14,6 +14,6 @@ class RebatesDismissListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.onRebatesDismiss();
+		activity.showRebateTypeDialog();
 	}
 }

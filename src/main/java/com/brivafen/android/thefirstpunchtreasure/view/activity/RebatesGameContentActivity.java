@@ -58,7 +58,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 		statusButton.setBackgroundResource(R.drawable.shape_orange_border);
 		statusButton.setText(R.string.continue_str);
 		statusButton.setTextColor(getResources().getColor(R.color.orange));
-		FileDownloader dl = FileDownloader.getDownloader(gameData.getGameId());
+		FileDownloader dl = FileDownloader.getTask(gameData.getGameId());
 		if (dl != null) {
 			dl.setPaused(true);
 		}
@@ -190,7 +190,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 			}
 		}
 		
-		FileDownloader dl = FileDownloader.getDownloader(gameData.getGameId());
+		FileDownloader dl = FileDownloader.getTask(gameData.getGameId());
 		statusButton = (Button) findViewById(R.id.rebate_game_btn_status);
 		if (dl != null && !dl.isPaused()) {
 			status = 1;

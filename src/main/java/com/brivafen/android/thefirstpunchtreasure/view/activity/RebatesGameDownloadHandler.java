@@ -41,7 +41,7 @@ public final class RebatesGameDownloadHandler extends BaseHandler {
 					Toast.makeText(activity7, activity7.getResources().getString(R.string.validation_error_try_align), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity7, activity7.getResources().getString(R.string.download_error_try_align), Toast.LENGTH_SHORT).show();
-					String pathName = AppConstants.appDir  + "/" + activity7.gameData.getGameName() + "_" + activity7.gameData.getVersion() + ".apk";
+					String pathName = AppConstants.appDir  + "/" + activity7.gameData.getGameName() + "_" + activity7.gameData.getVersionCode() + ".apk";
 					File delapk = new File(pathName);
 					delapk.delete();
 					activity7.statusButton.setBackgroundResource(R.drawable.shape_orange);

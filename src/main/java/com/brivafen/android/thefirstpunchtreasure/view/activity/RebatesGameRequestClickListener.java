@@ -25,7 +25,7 @@ class RebatesGameRequestClickListener implements View.OnClickListener {
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(activity, RequestRebatesActivity.class);
-				intent.putExtra("activity_id", activity.gameData.getActivityId());
+				intent.putExtra("activity_id", activity.gameData.getId());
 				intent.putExtra("game_name", activity.gameData.getGameName());
 				intent.putExtra("game_icon", activity.gameData.getGameIcon());
 				intent.putExtra("apply_num", activity.gameData.getApplyNum());

@@ -26,12 +26,12 @@ public final class RequestRebatesHandler extends BaseHandler{
 			// The compressed image is decoded at a requested 1280 by 1280 and used as the upload
 			// button's background.
 			BitmapDrawable drawable = new BitmapDrawable(rebatesActivity.getResources(),
-					BitmapUtil.decodeSampledBitmap(rebatesActivity.imagePath, 1280, 1280));
+					BitmapUtil.decodeSampledBitmap(rebatesActivity.uploadPath, 1280, 1280));
 			((ImageView)rebatesActivity.findViewById(R.id.request_rebate_finish_upload)).setImageResource(R.drawable.logo_request_first_punch_finish);
 			rebatesActivity.findViewById(R.id.request_rebate_open_file).setBackgroundDrawable(drawable);
 			// progressDialog may be null, so dismiss is skipped in that case.
-			if(rebatesActivity.progressDialog!=null){
-				rebatesActivity.progressDialog.dismiss();
+			if(rebatesActivity.previewDialog!=null){
+				rebatesActivity.previewDialog.dismiss();
 			}
 			break;
 		// Every action other than success is left to BaseHandler.

@@ -21,10 +21,10 @@ public final class SelfCourseHandler extends BaseHandler {
 		ApiAction action = ApiAction.values()[msg.what];
 		switch (action) {
 		case success:
-			this.courseActivity.showContent();
+			this.courseActivity.showCourseList();
 			break;
 		case not_data:
-			this.courseActivity.showEmpty();
+			this.courseActivity.showNoData();
 			break;
 		default:
 			super.handleMessage(msg);

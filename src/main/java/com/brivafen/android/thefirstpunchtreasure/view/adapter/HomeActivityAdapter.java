@@ -98,9 +98,8 @@ public class HomeActivityAdapter extends BaseAdapter {
         textView.setText( String.format( txt, one.getRewardNum() - one.getApplyNum() ) );
         //奖励金额
         textView = ((TextView) convertView.findViewById( R.id.list_home_first_punch_gold ));
-        String total = one.getRewardAmount();
         // The reward amount is passed through BitmapUtil.formatCurrency before it is shown.
-        total = BitmapUtil.formatCurrency( total );
+        String total = BitmapUtil.formatCurrency( (double) one.getRewardAmount() );
         textView.setText( total );
         //活动的图片
         ImageView imageView = (ImageView) convertView.findViewById( R.id.list_home_activity_img );

@@ -2,7 +2,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.adapter;
 
 import android.widget.CompoundButton;
 
-import com.brivafen.android.thefirstpunchtreasure.model.Message;
+import com.brivafen.android.thefirstpunchtreasure.model.Message2;
 
 /**
  * Copies each checkbox change into the pinned flag of the message bound to that row. A new
@@ -10,9 +10,9 @@ import com.brivafen.android.thefirstpunchtreasure.model.Message;
  */
 class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final Message item;
+    private final Message2 item;
 
-    MessageCheckListener( Message one ) {
+    MessageCheckListener( Message2 one ) {
         this.item = one;
     }
 

@@ -24,7 +24,7 @@ import com.brivafen.android.thefirstpunchtreasure.model.PowerSwitch;
 import com.brivafen.android.thefirstpunchtreasure.model.TreasureItem;
 import com.brivafen.android.thefirstpunchtreasure.model.TreasureList;
 import com.brivafen.android.thefirstpunchtreasure.view.activity.FirstPunchOpenActivity;
-import com.brivafen.android.thefirstpunchtreasure.view.activity.HostActivity;
+import com.brivafen.android.thefirstpunchtreasure.view.activity.HomeActivityHandler;
 import com.brivafen.android.thefirstpunchtreasure.view.adapter.GuidePagerAdapter;
 import com.brivafen.android.thefirstpunchtreasure.view.adapter.HomeActivityAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -75,15 +75,28 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 
 	TextView closeTypeView;
 
-	HostActivity host;
+	HomeActivityHandler host;
 
-	public HomeFragment(HostActivity host) {
+	public HomeFragment(HomeActivityHandler host) {
 		super();
 		this.host = host;
 	}
 
 	public void stopRefreshing() {
-		pullRefreshList.k();
+		pullRefreshList.onRefreshComplete();
+	}
+
+
+	/**
+
+	 * A pull is in flight until its result stops the spinner.
+
+	 */
+
+	public boolean isLoadFinished() {
+
+		return !pullRefreshList.isRefreshing();
+
 	}
 
 	/**
@@ -94,7 +107,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 		if (listAdapter == null) {
 			listAdapter = new HomeActivityAdapter(getActivity());
 		}
-		if (listAdapter.hasMorePages()) {
+		if (listAdapter.isAvailable()) {
 			pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		} else {
 			pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -106,7 +119,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 	 * Requires setupListAdapter to have run first, since listAdapter is not null-checked here.
 	 */
 	public void refreshListAdapter() {
-		if (listAdapter.hasMorePages()) {
+		if (listAdapter.isAvailable()) {
 			pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		} else {
 			pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -129,7 +142,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 		for (GameEvent event : events) {
 			View view = inflater.inflate(R.layout.guide_page_home_header, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.activity_guide_image);
-			ImageLoader.getInstance().display(event.getBanner(), imageView);
+			ImageLoader.getInstance().displayImage(event.getBanner(), imageView);
 			guidePageViews.add(view);
 		}
 

@@ -3,7 +3,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.fragment;
 import android.widget.AbsListView;
 
 import com.brivafen.android.imageloader.ImageLoader;
-import com.brivafen.android.library.util.NetworkChecker;
+import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
 
 class HomeScrollListener implements AbsListView.OnScrollListener {
 
@@ -23,7 +23,7 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == 2) {
 			// Image loading is paused during a fling only while the network is unavailable. Every
 			// other scroll state resumes it.
-			if (!NetworkChecker.isAvailable()) {
+			if (ApplicationLogic.getNetworkType(owner.getActivity()) == -1) {
 				ImageLoader.getInstance().setLoadPaused(true);
 			}
 		} else {

@@ -58,7 +58,7 @@ public final class PersonalCenterFragment extends Fragment {
      * already be inflated.
      */
     @Override
-    public void i() {
+    public void onResume() {
 
         UserInfo userInfo = UserInfo.getInstance();
         ImageView genderImg = (ImageView) rootView.findViewById(R.id.profile_sex_img);
@@ -70,6 +70,6 @@ public final class PersonalCenterFragment extends Fragment {
         } else {
             nick.setText(userInfo.getNick());
         }
-        super.i();
+        super.onResume();
     }
 }

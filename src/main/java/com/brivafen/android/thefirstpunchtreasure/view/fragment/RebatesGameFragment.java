@@ -42,7 +42,35 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
     }
 
     public void stopRefreshing() {
-        pullToRefreshList.k();
+        pullToRefreshList.onRefreshComplete();
+    }
+
+
+    /**
+
+     * A pull is in flight until its result stops the spinner.
+
+     */
+
+    public boolean isLoadFinished() {
+
+        return !pullToRefreshList.isRefreshing();
+
+    }
+
+
+    /**
+
+     * Still waiting for a first page (progress showing) or for a pull.
+
+     */
+
+    public boolean isLoadingMore() {
+
+        return rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
+
+                || pullToRefreshList.isRefreshing();
+
     }
 
     /**
@@ -101,7 +129,7 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
      * refreshed, and it stays null until showRebatesList has run once.
      */
     @Override
-    public void i() {
+    public void onResume() {
         // Nothing loaded yet: show the progress view and request the first page
         if (GameRebateList.getInstance().getRebates().size() == 0) {
             rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
@@ -110,7 +138,7 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
         } else if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        super.i();
+        super.onResume();
     }
 
     @Override

@@ -58,12 +58,40 @@ public final class SelfAnnunciationFragment extends Fragment {
     }
 
     public void stopRefreshing() {
-        pullToRefreshList.k();
+        pullToRefreshList.onRefreshComplete();
+    }
+
+
+    /**
+
+     * A pull is in flight until its result stops the spinner.
+
+     */
+
+    public boolean isLoadFinished() {
+
+        return !pullToRefreshList.isRefreshing();
+
+    }
+
+
+    /**
+
+     * Still waiting for a first page (progress showing) or for a pull.
+
+     */
+
+    public boolean isLoadingMore() {
+
+        return rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
+
+                || pullToRefreshList.isRefreshing();
+
     }
 
     /**
      * skipNextEmpty is static, so a flag set anywhere suppresses the next empty state of any
-     * instance. It is consumed here, and both selectTab and j() clear it.
+     * instance. It is consumed here, and both selectTab and onPause() clear it.
      */
     public void showEmptyState() {
         if (skipNextEmpty) {
@@ -141,7 +169,7 @@ public final class SelfAnnunciationFragment extends Fragment {
         rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
         rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
         rootView.findViewById(R.id.request_error).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id.request_error_refresh).setOnClickListener(new AnnunciationRetryClickListener(this, request));
+        rootView.findViewById(R.id.request_error_refresh).setOnClickListener(new ProgressRetryListener(this, request));
 
     }
 
@@ -177,9 +205,9 @@ public final class SelfAnnunciationFragment extends Fragment {
      * Clears the shared skip flag before delegating to the superclass.
      */
     @Override
-    public void j() {
+    public void onPause() {
         SelfAnnunciationFragment.skipNextEmpty = false;
-        super.j();
+        super.onPause();
     }
     /**
      * Fills the self_ranking format string with UserInfo's extraTwo and extraThree. It also raises

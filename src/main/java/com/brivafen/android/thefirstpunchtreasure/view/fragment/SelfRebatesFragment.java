@@ -13,7 +13,7 @@ import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.NextPageRequest;
 import com.brivafen.android.thefirstpunchtreasure.model.SimpleGameList;
-import com.brivafen.android.thefirstpunchtreasure.view.activity.HostActivity;
+import com.brivafen.android.thefirstpunchtreasure.view.activity.HomeActivityHandler;
 import com.brivafen.android.thefirstpunchtreasure.view.adapter.SelfRebatesAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,15 +32,43 @@ public final class SelfRebatesFragment extends Fragment {
 
 	View rootView;
 	
-	HostActivity host;
+	HomeActivityHandler host;
 
-	public SelfRebatesFragment(HostActivity host) {
+	public SelfRebatesFragment(HomeActivityHandler host) {
 		super();
 		this.host = host;
 	}
 
 	public void stopRefreshing() {
-		pullRefreshList.k();
+		pullRefreshList.onRefreshComplete();
+	}
+
+
+	/**
+
+	 * A pull is in flight until its result stops the spinner.
+
+	 */
+
+	public boolean isLoadFinished() {
+
+		return !pullRefreshList.isRefreshing();
+
+	}
+
+
+	/**
+
+	 * Still waiting for a first page (progress showing) or for a pull.
+
+	 */
+
+	public boolean isLoadingMore() {
+
+		return rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
+
+				|| pullRefreshList.isRefreshing();
+
 	}
 
 	/**
@@ -51,7 +79,7 @@ public final class SelfRebatesFragment extends Fragment {
 		if (listAdapter == null) {
 			listAdapter = new SelfRebatesAdapter(getActivity());
 		}
-		if (listAdapter.hasMorePages()) {
+		if (listAdapter.isAvailable()) {
 			pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		} else {
 			pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -85,10 +113,10 @@ public final class SelfRebatesFragment extends Fragment {
 	}
 
 	@Override
-	public void i() {
+	public void onResume() {
 		// While the empty view is showing, no request is made and the list is left as it is.
 		if (rootView.findViewById(R.id.activity_not_data).getVisibility() == View.VISIBLE) {
-			super.i();
+			super.onResume();
 			return;
 		}
 		// Load the first page when nothing is loaded yet, otherwise redraw the list
@@ -103,7 +131,7 @@ public final class SelfRebatesFragment extends Fragment {
 			}
 		}
 		// Reached on every path, so the parent call always runs.
-		super.i();
+		super.onResume();
 	}
 
 	public void initViews() {

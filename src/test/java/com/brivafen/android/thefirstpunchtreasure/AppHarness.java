@@ -1,0 +1,96 @@
+package com.brivafen.android.thefirstpunchtreasure;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.AccountRequest;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ConfigRequest;
+import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.service.ServiceStub;
+
+/**
+ * Test harness: the service stand-in on 127.0.0.1 with the app pointed at it, and waiting for the
+ * app's worker threads while the main looper runs.
+ */
+public final class AppHarness {
+
+	public static ServiceStub service;
+
+	/** A fresh service for each test; the app's setting service.url points at it. */
+	public static ServiceStub startService() throws Exception {
+		if (service != null) {
+			service.stop();
+		}
+		service = ServiceStub.start(0);
+		System.setProperty("service.url", service.getBaseUrl());
+		return service;
+	}
+
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper for the given time, letting the app's requests finish. */
+	public static void settle(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Collects the actions the app's requests send to it. */
+	public static final class Recorder extends Handler {
+		public final List<ApiAction> actions = new ArrayList<ApiAction>();
+		public final List<Object> objects = new ArrayList<Object>();
+
+		public Recorder() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			actions.add(ApiAction.values()[msg.what]);
+			objects.add(msg.obj);
+		}
+
+		public ApiAction awaitNext() throws Exception {
+			final int count = actions.size();
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return actions.size() > count;
+				}
+			});
+			return actions.get(count);
+		}
+	}
+
+	/** Gets a key (1001) and logs in (1003) through the app's own requests. */
+	public static void signIn(String mobile, String password) throws Exception {
+		Recorder recorder = new Recorder();
+		ConfigRequest.loadConfig(recorder, ApiAction.success);
+		recorder.awaitNext();
+		UserInfo.getInstance().setMobile(mobile);
+		UserInfo.getInstance().setLoginName(password);
+		AccountRequest.login(recorder, ApiAction.success);
+		if (recorder.awaitNext() != ApiAction.success) {
+			throw new AssertionError("login failed: " + recorder.objects);
+		}
+	}
+}
