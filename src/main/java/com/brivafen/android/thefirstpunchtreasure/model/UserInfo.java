@@ -27,6 +27,20 @@ public final class UserInfo extends BaseResponse {
 	private String extraOne;
 	private String extraTwo;
 	private String extraThree;
+	/** 积分 */
+	private int integral;
+	/** 邀请码 and 邀请号 */
+	private String inviteCode;
+	private String inviteNumber;
+	/** Invite income of today and in total, and the number of friends invited. */
+	private double todayInviteFriend;
+	private double totalInviteFriend;
+	private int totalInviteFriendNum;
+	/** 1 while the user may still enter a voucher key. */
+	private int newbieState;
+	/** 1 once a key is activated; activationKey is that key. */
+	private int activationStatus;
+	private String activationKey;
 		
 	private static UserInfo instance;
 	
@@ -147,6 +161,46 @@ public final class UserInfo extends BaseResponse {
 		return extraThree;
 	}
 
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public int getIntegral() {
+		return integral;
+	}
+
+	public String getInviteCode() {
+		return inviteCode;
+	}
+
+	public String getInviteNumber() {
+		return inviteNumber;
+	}
+
+	public double getTodayInviteFriend() {
+		return todayInviteFriend;
+	}
+
+	public double getTotalInviteFriend() {
+		return totalInviteFriend;
+	}
+
+	public int getTotalInviteFriendNum() {
+		return totalInviteFriendNum;
+	}
+
+	public int getNewbieState() {
+		return newbieState;
+	}
+
+	public int getActivationStatus() {
+		return activationStatus;
+	}
+
+	public String getActivationKey() {
+		return activationKey;
+	}
+
 	@Override
 	public void parseData() throws JSONException {
 		// Null data or no "user" object returns with every field unchanged.
@@ -193,6 +247,33 @@ public final class UserInfo extends BaseResponse {
 		}
 		if (userJSON.has("imei")){
 			this.setImei(userJSON.getString("imei"));
+		}
+		if (userJSON.has("integral")){
+			this.integral = userJSON.getInt("integral");
+		}
+		if (userJSON.has("invite_code")){
+			this.inviteCode = userJSON.getString("invite_code");
+		}
+		if (userJSON.has("invite_number")){
+			this.inviteNumber = userJSON.getString("invite_number");
+		}
+		if (userJSON.has("today_invite_friend")){
+			this.todayInviteFriend = userJSON.getDouble("today_invite_friend");
+		}
+		if (userJSON.has("total_invite_friend")){
+			this.totalInviteFriend = userJSON.getDouble("total_invite_friend");
+		}
+		if (userJSON.has("total_invite_friend_num")){
+			this.totalInviteFriendNum = userJSON.getInt("total_invite_friend_num");
+		}
+		if (userJSON.has("newbie_state")){
+			this.newbieState = userJSON.getInt("newbie_state");
+		}
+		if (userJSON.has("activation_status")){
+			this.activationStatus = userJSON.getInt("activation_status");
+		}
+		if (userJSON.has("activation_key")){
+			this.activationKey = userJSON.getString("activation_key");
 		}
 	}
 
