@@ -281,14 +281,13 @@ public final class FirstPunchOpenActivity extends BaseActivity {
             // A launchable activity for the package means the game is installed.
             this.status = (launchClassName == null) ? 0 : 4;
             // When the game is not installed, the state comes from the local file. A length equal
-            // to the parsed getDownloadUrl() value means complete (status 3). A shorter non-empty
-            // file shows "continue" while status stays 0. No file shows "download". A non-numeric
-            // value makes parseInt throw.
+            // to the game size means complete (status 3). A shorter non-empty
+            // file shows "continue" while status stays 0. No file shows "download".
             if (status == 4) {// 设置启动按钮
                 statusButton.setText(R.string.btn_status_start);
             } else {
                 // 已下载
-                if (Integer.parseInt(activityInfo.getDownloadUrl()) == length) {
+                if (Long.parseLong(activityInfo.getGameSize()) == length) {
                     status = 3;
                     statusButton.setText(R.string.btn_status_installation);
                 } else if (length > 0L) {// 继续(已经下载部分文件大小)
