@@ -60,12 +60,14 @@ public final class RewardRecordList extends BaseResponse {
 
 	@Override
 	public void parseData() throws JSONException {
-		// Unlike TreasureList and MessageList, every list response clears the records and ignores
-		// the refresh flag. The list holds only the latest page.
+		// Like TreasureList and MessageList, a refresh drops earlier pages and later pages append.
 		if (getData().has("list")) {
 			// The list is cleared before "page_data" is read. A missing "page_data" therefore
 			// leaves it empty.
-			records.clear();
+			if (isRefresh()) {
+				records.clear();
+				setRefresh(false);
+			}
 			JSONObject pageData = getData().getJSONObject("page_data");
 			setPage(pageData.getInt("page"));
 			setPageTotal(pageData.getInt("page_total"));

@@ -137,7 +137,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 		}
 		
 		PreferencesHelper helper = new PreferencesHelper(this);
-		helper.savePreference("rebate_alert", "," + gameData.getId() + ",", "config");
+		helper.savePreference("rebate_activity", "," + gameData.getId() + ",", "config");
 		
 		((Button)findViewById(R.id.button_right)).setBackgroundResource(R.drawable.rebates_game_rule_details_read);
 		
@@ -279,7 +279,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 		
 		long id = getIntent().getLongExtra("id", 0);
 		PreferencesHelper helper = new PreferencesHelper(this);
-		String value = helper.getPreference("rebate_alert", "config");
+		String value = helper.getPreference("rebate_activity", "config");
 		if (value != null && value.indexOf("," + id + ",") != -1) {
 			btnRule.setBackgroundResource(R.drawable.rebates_game_rule_details_read);
 		}

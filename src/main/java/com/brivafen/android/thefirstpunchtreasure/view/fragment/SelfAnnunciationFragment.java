@@ -121,8 +121,8 @@ public final class SelfAnnunciationFragment extends Fragment {
 
     /**
      * First resets to the loading state and clears all three highlights, then highlights the
-     * chosen tab. An unknown type leaves no tab highlighted. Only tab 1 sets a refresh mode, so
-     * tabs 2 and 3 keep whatever mode was set before.
+     * chosen tab. An unknown type leaves no tab highlighted. Tab 1 only pulls down; the paged
+     * tabs 2 and 3 also pull up for their next page.
      */
     public void selectTab(int type) {
         rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
@@ -147,11 +147,13 @@ public final class SelfAnnunciationFragment extends Fragment {
                 break;
             case 2:
                 currentTab = 2;
+                pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 ((TextView) rootView.findViewById(R.id.self_annunciation_first_punch_list_text)).setTextColor(getResources().getColor(R.color.orange));
                 rootView.findViewById(R.id.self_annunciation_first_punch_list_bottom).setVisibility(View.VISIBLE);
                 break;
             case 3:
                 currentTab = 3;
+                pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 ((TextView) rootView.findViewById(R.id.self_annunciation_rebates_list_text)).setTextColor(getResources().getColor(R.color.orange));
                 rootView.findViewById(R.id.self_annunciation_rebates_list_bottom).setVisibility(View.VISIBLE);
                 break;
