@@ -59,6 +59,7 @@ final class Api {
 
 	private Object call(String name, Form f, String key) {
 		long now = System.currentTimeMillis();
+		if (InviteApi.NAMES.contains(name)) return InviteApi.of(s).call(name, f, key);
 		if (name.equals("version")) {
 			return o("version", o("id", s.versionId, "version_code", s.versionCode, "version", s.versionName,
 					"download", base + "/apk/update.apk", "is_force", s.versionForce, "desc", s.versionDesc));
@@ -406,9 +407,9 @@ final class Api {
 	}
 
 	private Map<String, Object> user(User u) {
-		return o("id", u.id, "mobile", u.mobile, "salt", u.salt, "nick", u.nick, "gender", u.gender, "avatar", avatar(u),
+		return InviteApi.of(s).user(u.id, o("id", u.id, "mobile", u.mobile, "salt", u.salt, "nick", u.nick, "gender", u.gender, "avatar", avatar(u),
 				"total_amount", s.total(u.id), "frozen", u.frozen, "create_time", Store.format(u.created, TIME),
-				"system", u.system, "mac", u.mac, "imei", u.imei);
+				"system", u.system, "mac", u.mac, "imei", u.imei));
 	}
 
 	private Object sms(String purpose, String mobile) {

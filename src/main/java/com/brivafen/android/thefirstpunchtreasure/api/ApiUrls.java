@@ -44,6 +44,8 @@ public final class ApiUrls
         urls.put(1028, "http://service.example/api/power");
         urls.put(1029, "http://service.example/api/notice");
         urls.put(1030, "http://service.example/api/noticepointadd");
+        urls.put(1031, "http://service.example/api/userinvite");
+        urls.put(1032, "http://service.example/api/useractivationkey");
     }
 
     public static ApiUrls getInstance()

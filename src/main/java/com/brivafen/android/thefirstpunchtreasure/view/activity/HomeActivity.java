@@ -34,6 +34,9 @@ import java.util.Calendar;
  */
 public final class HomeActivity extends BaseActivity {
 
+	/** Lets PersonalActivity schedule its key-entry prompt once; it clears this when it does. */
+	public static boolean showPrompt;
+
 	HomeFragment homeFragment;
 
 	SelfRebatesFragment accountFragment;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.util.ImageUtils;
+import com.brivafen.android.thefirstpunchtreasure.util.BitmapUtil;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class ImageBrowseActivity extends BaseActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Every image is decoded up front at a requested 1280x1280 bound. All the bitmaps stay
             // in memory while the pages exist.
-            Bitmap bitmap = ImageUtils.decodeSampledBitmap(filePath, 1280, 1280);
+            Bitmap bitmap = BitmapUtil.decodeSampledBitmap(filePath, 1280, 1280);
             imageView.setImageBitmap(bitmap);
             pageViews.add(view);
         }

@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.util.DialogUtils;
-import com.brivafen.android.thefirstpunchtreasure.util.ResultCode;
+import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
-import com.brivafen.android.thefirstpunchtreasure.logic.request.InviteLogic;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.InviteRequest;
 
 import java.text.NumberFormat;
 
@@ -42,7 +42,7 @@ public final class InviteFriendActivity extends BaseActivity {
         dialog.findViewById(R.id.invite_friend_sms).setOnClickListener(new InviteSmsClickListener(this, dialog));
         dialog.findViewById(R.id.invite_friend_weixin).setOnClickListener(new InviteWeixinClickListener(this, dialog));
         dialog.findViewById(R.id.invite_friend_circle_of_friend).setOnClickListener(new InviteCircleClickListener(this, dialog));
-        DialogUtils.adaptLayout(dialog.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
 
         dialog.show();
     }
@@ -106,6 +106,6 @@ public final class InviteFriendActivity extends BaseActivity {
         findViewById(R.id.select_head_portrait_cancel).setOnClickListener(new InviteCancelClickListener(this));
 
         // Runs last, after all views and listeners are set.
-        InviteLogic.loadInviteStats(requestListener, ResultCode.success);
+        InviteRequest.loadInviteStats(requestListener, ApiAction.success);
     }
 }

@@ -17,11 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.a.DialogUtils;
-import com.brivafen.android.thefirstpunchtreasure.b.ContactInfo;
-import com.brivafen.android.thefirstpunchtreasure.b.UserInfo;
-import com.brivafen.android.thefirstpunchtreasure.view.a.AlphabetAdapter;
-import com.brivafen.android.thefirstpunchtreasure.view.a.ContactsAdapter;
+import com.brivafen.android.thefirstpunchtreasure.model.ContactInfo;
+import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
+import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
+import com.brivafen.android.thefirstpunchtreasure.view.adapter.AlphabetAdapter;
+import com.brivafen.android.thefirstpunchtreasure.view.adapter.ContactsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +105,15 @@ public final class InviteFriendBySMSActivity extends BaseActivity implements OnI
                 ((ContactsAdapter) contactsListView.getAdapter()).notifyDataSetChanged();
             }
         });
+
+        // 发送邀请
+        findViewById(R.id.activity_invite_friend_bysms_send).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                showInviteDialog();
+            }
+        });
     }
 
     @Override
@@ -128,7 +137,7 @@ public final class InviteFriendBySMSActivity extends BaseActivity implements OnI
         dlg.setCanceledOnTouchOutside(false);
 
         String content = String.format(getResources().getString(R.string.invite_friend_sms),
-            UserInfo.getInstance().getUserName(), UserInfo.getInstance().getUserId(),
+            UserInfo.getInstance().getNick(), UserInfo.getInstance().getId(),
             UserInfo.getInstance().getInviteCode());
         ((TextView) dlg.findViewById(R.id.sms_content)).setText(content);
         dlg.findViewById(R.id.button_cancel).setOnClickListener(new OnClickListener() {
@@ -184,7 +193,7 @@ public final class InviteFriendBySMSActivity extends BaseActivity implements OnI
             }
         });
 
-        DialogUtils.adjustLayout(dlg.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(dlg.findViewById(R.id.layout_view));
         dlg.show();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.a.AppConfig;
-import com.brivafen.android.thefirstpunchtreasure.b.UserInfo;
+import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,10 +41,10 @@ public final class PersonalActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Newbie state 1 with reward state 0 goes to key entry; any other combination
                     // goes to the user's own keys.
-                    if (UserInfo.getInstance().getNewbieState() == 1 && UserInfo.getInstance().getRewardState() == 0) {
+                    if (UserInfo.getInstance().getNewbieState() == 1 && UserInfo.getInstance().getActivationStatus() == 0) {
                         // 进入抵用券填写界面
                         Intent i = new Intent();
-                        i.setClass(PersonalActivity.this, EnterKeyActivity.class);
+                        i.setClass(PersonalActivity.this, ActivationKEYActivity.class);
                         // -1 marks that key entry was opened. The next onResume replaces it with
                         // the current time, which starts the prompt delay.
                         AppConfig.firstLaunchTime = -1;
@@ -60,6 +60,7 @@ public final class PersonalActivity extends BaseActivity {
         }
 
         // 邀请好友
+        findViewById(R.id.personal_layout_invite_friend).setVisibility(View.VISIBLE);
         findViewById(R.id.personal_layout_invite_friend).setOnClickListener(new OnClickListener() {
 
             @Override
@@ -76,7 +77,7 @@ public final class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(PersonalActivity.this, PersonalInfoActivity.class);
+                intent.setClass(PersonalActivity.this, ProfileActivity.class);
                 startActivity(intent);
             }
         });
@@ -87,7 +88,7 @@ public final class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(PersonalActivity.this, SettingActivity.class);
+                intent.setClass(PersonalActivity.this, SetActivity.class);
                 startActivity(intent);
             }
         });
@@ -98,7 +99,7 @@ public final class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(PersonalActivity.this, MessageListActivity.class);
+                intent.setClass(PersonalActivity.this, MessageActivity.class);
                 startActivity(intent);
             }
         });
@@ -109,7 +110,7 @@ public final class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(PersonalActivity.this, CourseActivity.class);
+                intent.setClass(PersonalActivity.this, SelfCourseActivity.class);
                 startActivity(intent);
             }
         });
@@ -120,17 +121,17 @@ public final class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(PersonalActivity.this, ServiceActivity.class);
+                intent.setClass(PersonalActivity.this, CustomerInformationActivity.class);
                 startActivity(intent);
             }
         });
 
         UserInfo user = UserInfo.getInstance();
-        ((ImageView) findViewById(R.id.profile_sex_img_small)).setImageResource(user.getSex() == 2 ? R.drawable.personal_img_small_girl
+        ((ImageView) findViewById(R.id.profile_sex_img_small)).setImageResource(user.getGender() == 2 ? R.drawable.personal_img_small_girl
                 : R.drawable.personal_img_small_boy);
-        ((TextView) findViewById(R.id.profile_nick_name)).setText((user.getNickName() == null || user.getNickName().equals("")) ? user.getAccount() : user.getNickName());
+        ((TextView) findViewById(R.id.profile_nick_name)).setText((user.getNick() == null || user.getNick().equals("")) ? user.getMobile() : user.getNick());
         ((TextView) findViewById(R.id.profile_integration)).setText(getResources().getString(R.string.integration)
-                + user.getIntegration());
+                + user.getIntegral());
     }
 
     @Override
@@ -138,27 +139,27 @@ public final class PersonalActivity extends BaseActivity {
         final UserInfo user = UserInfo.getInstance();
         // The avatar URL is used only when it is longer than four characters; otherwise a default
         // picked by sex is shown (2 picks the girl image, any other value the boy image).
-        if (user.getAvatarUrl() != null && user.getAvatarUrl().length() > 4) {
-            ImageLoader.getInstance().displayImage(user.getAvatarUrl(), ((ImageView) findViewById(R.id.profile_sex_img)));
+        if (user.getAvatar() != null && user.getAvatar().length() > 4) {
+            ImageLoader.getInstance().displayImage(user.getAvatar(), ((ImageView) findViewById(R.id.profile_sex_img)));
         } else {
-            ((ImageView) findViewById(R.id.profile_sex_img)).setImageResource(user.getSex() == 2 ? R.drawable.personal_img_girl
+            ((ImageView) findViewById(R.id.profile_sex_img)).setImageResource(user.getGender() == 2 ? R.drawable.personal_img_girl
                     : R.drawable.personal_img_boy);
         }
 
-        ((ImageView) findViewById(R.id.profile_sex_img_small)).setImageResource(user.getSex() == 2 ? R.drawable.personal_img_small_girl
+        ((ImageView) findViewById(R.id.profile_sex_img_small)).setImageResource(user.getGender() == 2 ? R.drawable.personal_img_small_girl
                 : R.drawable.personal_img_small_boy);
-        ((TextView) findViewById(R.id.profile_nick_name)).setText((user.getNickName() == null || user.getNickName().equals("")) ? user.getAccount() : user.getNickName());
+        ((TextView) findViewById(R.id.profile_nick_name)).setText((user.getNick() == null || user.getNick().equals("")) ? user.getMobile() : user.getNick());
 
         if (AppConfig.keyCodeEnabled == 1) {
             // Starts the clock only once, when the marker is still -1.
-            if (UserInfo.getInstance().getNewbieState() == 1 && UserInfo.getInstance().getRewardState() == 0
+            if (UserInfo.getInstance().getNewbieState() == 1 && UserInfo.getInstance().getActivationStatus() == 0
                     && AppConfig.firstLaunchTime == -1) {
                 AppConfig.firstLaunchTime = System.currentTimeMillis();
             }
 
             // showPrompt is cleared before scheduling, so later resumes schedule nothing until
             // HomeActivity sets it again.
-            if (UserInfo.getInstance().getRewardState() == 0 && AppConfig.firstLaunchTime > 0
+            if (UserInfo.getInstance().getActivationStatus() == 0 && AppConfig.firstLaunchTime > 0
                     && HomeActivity.showPrompt) {
                 HomeActivity.showPrompt = false;
 

@@ -1,0 +1,21 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/** 取消: closes the share dialog. */
+final class InviteDialogCancelListener implements OnClickListener {
+    final InviteFriendActivity activity;
+    final Dialog dialog;
+
+    InviteDialogCancelListener(InviteFriendActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
