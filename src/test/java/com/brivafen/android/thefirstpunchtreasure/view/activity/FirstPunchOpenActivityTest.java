@@ -17,6 +17,7 @@ import com.brivafen.android.thefirstpunchtreasure.AppHarness;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
+import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
 import com.brivafen.android.thefirstpunchtreasure.view.custom.TouchImageView;
 
 import java.util.concurrent.Callable;
@@ -35,6 +36,7 @@ public class FirstPunchOpenActivityTest {
 	public void setUp() throws Exception {
 		AppHarness.startService();
 		UserInfo.getInstance().setId(0);
+		AppConstants.appDir = "brivafen/thefirstpunchtreasure";
 		// MainActivity sets the image loader up at start; any activity does the same here.
 		ApplicationLogic.initImageLoader(Robolectric.buildActivity(Activity.class).setup().get());
 	}
