@@ -19,7 +19,7 @@ class AlipaySelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Type 2 makes the gold watcher apply alipayRate.
+		// Type 2 makes the gold watcher apply gameScale.
 		activity.rebateType = 2;
 		activity.findViewById(R.id.request_rebates_alipay).setVisibility(
 				View.GONE);

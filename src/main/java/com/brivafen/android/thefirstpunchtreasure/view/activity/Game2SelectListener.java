@@ -19,7 +19,7 @@ class Game2SelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Type 3 is not 2, so the gold watcher applies defaultRate.
+		// Type 3 is not 2, so the gold watcher applies alipayScale.
 		activity.rebateType = 3;
 		activity.findViewById(R.id.request_rebates_game_2).setVisibility(
 				View.GONE);

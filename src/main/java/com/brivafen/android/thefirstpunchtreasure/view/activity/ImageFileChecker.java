@@ -1,7 +1,5 @@
 package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
-import android.widget.Toast;
-
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
@@ -9,7 +7,7 @@ import com.brivafen.android.thefirstpunchtreasure.util.BitmapUtil;
 
 /**
  * Checks the picked image's extension. On a match it saves a compressed copy under appDir and
- * signals success; otherwise it clears the path and shows an alert.
+ * signals success; otherwise it clears the path and signals the alert as an error.
  */
 class ImageFileChecker implements Runnable {
 	final RequestRebatesActivity activity;
@@ -37,11 +35,9 @@ class ImageFileChecker implements Runnable {
 			activity.handler.sendEmptyMessage(ApiAction.success.ordinal());
 		} else {
 			activity.uploadPath = "";
-			Toast.makeText(
-					activity,
-					activity.getResources().getString(
-							R.string.alert_image_file), Toast.LENGTH_SHORT)
-					.show();
+			// The alert is shown by the handler, on the main thread.
+			activity.handler.obtainMessage(ApiAction.error.ordinal(),
+					activity.getResources().getString(R.string.alert_image_file)).sendToTarget();
 		}
 
 	}

@@ -295,7 +295,7 @@ public final class RequestRebatesActivity extends BaseActivity {
 					this.getResources().getString(
 							R.string.game_alert_server), Toast.LENGTH_SHORT)
 					.show();
-		} else if (this.uploadPath == null) {
+		} else if (this.uploadPath == null || "".equals(this.uploadPath)) {
 			Toast.makeText(this,
 					this.getResources().getString(R.string.input_game_file),
 					Toast.LENGTH_SHORT).show();
