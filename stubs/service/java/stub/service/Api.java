@@ -289,6 +289,7 @@ final class Api {
 			}
 			throw new Fail(MISSING, "公告不存在");
 		}
+		if (name.startsWith("exchange")) return ExchangeApi.of(s).call(this, base, name, f, key);
 		return UNKNOWN;
 	}
 
@@ -407,9 +408,9 @@ final class Api {
 	}
 
 	private Map<String, Object> user(User u) {
-		return InviteApi.of(s).user(u.id, o("id", u.id, "mobile", u.mobile, "salt", u.salt, "nick", u.nick, "gender", u.gender, "avatar", avatar(u),
+		return ExchangeApi.of(s).user(u.id, InviteApi.of(s).user(u.id, o("id", u.id, "mobile", u.mobile, "salt", u.salt, "nick", u.nick, "gender", u.gender, "avatar", avatar(u),
 				"total_amount", s.total(u.id), "frozen", u.frozen, "create_time", Store.format(u.created, TIME),
-				"system", u.system, "mac", u.mac, "imei", u.imei));
+				"system", u.system, "mac", u.mac, "imei", u.imei)));
 	}
 
 	private Object sms(String purpose, String mobile) {

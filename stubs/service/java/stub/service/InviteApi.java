@@ -26,7 +26,8 @@ final class InviteApi {
 	}
 
 	private final Store s;
-	private final Map<Long, Integer> integral = new HashMap<Long, Integer>();
+	/** Users' points; the exchange shop (ExchangeApi) spends them. */
+	final Map<Long, Integer> integral = new HashMap<Long, Integer>();
 	private final Map<Long, Integer> newbie = new HashMap<Long, Integer>();
 	private final Map<Long, String> activated = new HashMap<Long, String>();
 	private final Map<String, Key> keys = new HashMap<String, Key>();

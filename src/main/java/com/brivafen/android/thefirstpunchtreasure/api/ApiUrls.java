@@ -46,6 +46,10 @@ public final class ApiUrls
         urls.put(1030, "http://service.example/api/noticepointadd");
         urls.put(1031, "http://service.example/api/userinvite");
         urls.put(1032, "http://service.example/api/useractivationkey");
+        urls.put(1040, "http://service.example/api/exchangegoodslist");
+        urls.put(1041, "http://service.example/api/exchange");
+        urls.put(1042, "http://service.example/api/exchangegamelist");
+        urls.put(1043, "http://service.example/api/exchangegamedownload");
     }
 
     public static ApiUrls getInstance()

@@ -41,6 +41,8 @@ public final class UserInfo extends BaseResponse {
 	/** 1 once a key is activated; activationKey is that key. */
 	private int activationStatus;
 	private String activationKey;
+	private String alipayAccount;
+	private String qqAccount;
 		
 	private static UserInfo instance;
 	
@@ -201,6 +203,14 @@ public final class UserInfo extends BaseResponse {
 		return activationKey;
 	}
 
+	public String getAlipayAccount() {
+		return alipayAccount;
+	}
+
+	public String getQqAccount() {
+		return qqAccount;
+	}
+
 	@Override
 	public void parseData() throws JSONException {
 		// Null data or no "user" object returns with every field unchanged.
@@ -274,6 +284,12 @@ public final class UserInfo extends BaseResponse {
 		}
 		if (userJSON.has("activation_key")){
 			this.activationKey = userJSON.getString("activation_key");
+		}
+		if (userJSON.has("alipay_account")){
+			this.alipayAccount = userJSON.getString("alipay_account");
+		}
+		if (userJSON.has("qq_account")){
+			this.qqAccount = userJSON.getString("qq_account");
 		}
 	}
 

@@ -17,12 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.common.DialogUtils;
-import com.brivafen.android.thefirstpunchtreasure.common.ResultCode;
-import com.brivafen.android.thefirstpunchtreasure.logic.business.ExchangeLogic;
+import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+import com.brivafen.android.thefirstpunchtreasure.logic.request.ExchangeLogic;
 import com.brivafen.android.thefirstpunchtreasure.model.GoldProduct;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
-import com.brivafen.android.thefirstpunchtreasure.view.watcher.MaxLengthTextWatcher;
 
 import java.util.ArrayList;
 
@@ -48,10 +47,10 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		// Touching outside does not close the dialog; only the no and yes buttons get handlers.
 		dialog.setCanceledOnTouchOutside(false);
 		final Button di_No = (Button) dialog.findViewById(R.id.dialog_no);
-		di_No.setOnClickListener(new MobileDialogNoClickListener(this, dialog));
+		di_No.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
 		final View yesBtn = dialog.findViewById(R.id.dialog_yes);
 		yesBtn.setOnClickListener(new MobileDialogYesClickListener(this, dialog));
-		DialogUtils.adjustLayout(dialog.findViewById(R.id.layout_view));
+		ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
 		dialog.show();
 	}
 
@@ -66,7 +65,7 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 				if (selectedGoodsId == goldProduct.getId()) {
 					// An integral equal to the cost passes; only a strictly lower balance is
 					// refused.
-					if (UserInfo.getInstance().getIntegral() < goldProduct.getCost()) {
+					if (UserInfo.getInstance().getIntegral() < goldProduct.getPrice()) {
 						Toast.makeText(this, getResources().getString(R.string.coin_insufficient), Toast.LENGTH_SHORT)
 								.show();
 						return;
@@ -91,7 +90,7 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 			TextView item = new TextView(this);
 			// Each row is full width and 60 dp high, converted to pixels.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					DialogUtils.dpToPx(60.0));
+					ScreenUtil.scaleHeight(60.0));
 
 			item.setLayoutParams(params);
 			item.setTextSize(20);
@@ -101,7 +100,7 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 			String need2 = getResources().getString(R.string.need2);
 			// The row text is title, need1, unit, need2 in this order, and the span offsets below
 			// rely on it.
-			item.setText(goldProduct.getTitle() + need1 + goldProduct.getUnit() + need2);
+			item.setText(goldProduct.getName() + need1 + goldProduct.getCount() + need2);
 
 			item.setGravity(Gravity.CENTER);
 
@@ -112,16 +111,16 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 			ForegroundColorSpan golddenSpan = new ForegroundColorSpan(getResources().getColor(R.color.golden));
 			// The spans cover consecutive ranges. With title length 5, need1 2, unit 3 and need2
 			// 1: pink [0,5), gray [5,7), golden [7,10), gray [10,11).
-			builder.setSpan(yellowSpan, 0, goldProduct.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(yellowSpan, 0, goldProduct.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			builder.setSpan(whiteSpan2, goldProduct.getTitle().length(), goldProduct.getTitle().length()
+			builder.setSpan(whiteSpan2, goldProduct.getName().length(), goldProduct.getName().length()
 					+ need1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(golddenSpan, goldProduct.getTitle().length() + need1.length(),
-					goldProduct.getTitle().length() + need1.length() + goldProduct.getUnit().length(),
+			builder.setSpan(golddenSpan, goldProduct.getName().length() + need1.length(),
+					goldProduct.getName().length() + need1.length() + goldProduct.getCount().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(graySpan, goldProduct.getTitle().length() + need1.length()
-					+ goldProduct.getUnit().length(),
-					goldProduct.getTitle().length() + need1.length() + goldProduct.getUnit().length() + need2.length(),
+			builder.setSpan(graySpan, goldProduct.getName().length() + need1.length()
+					+ goldProduct.getCount().length(),
+					goldProduct.getName().length() + need1.length() + goldProduct.getCount().length() + need2.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			item.setText(builder);
 
@@ -129,11 +128,11 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 			parent.addView(item);
 		}
 
-		DialogUtils.adjustLayout(dialog.findViewById(R.id.layout_view));
+		ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
 		dialog.show();
 		// The width is applied after show(), widening the window to the screen width cast to int.
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		params.width = (int) DialogUtils.screenWidth;
+		params.width = (int) ScreenUtil.screenWidth;
 
 		dialog.getWindow().setAttributes(params);
 	}
@@ -176,7 +175,7 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		rightButton.setTextColor(getResources().getColor(R.color.pink));
 		rightButton.setText(R.string.exchange_rule);
 		rightButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-		rightButton.setOnClickListener(new MobileRuleClickListener(this));
+		rightButton.setOnClickListener(new ExchangeRuleClickListener(this));
 
 		super.onCreate(savedInstanceState);
 		TextView titleTextView = (TextView) findViewById(R.id.text_title);
@@ -186,20 +185,19 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		findViewById(R.id.recharge_submit).setOnClickListener(new MobileSubmitClickListener(this));
 		findViewById(R.id.btn_select_gold).setOnClickListener(new MobileSelectGoldClickListener(this));
 		// 为输入框添加文本监听
-		rootView = getWindow().getDecorView().findViewById(android.R.id.content);
-		// rootView is assigned just above because the watcher is built with it.
+		contentView = getWindow().getDecorView().findViewById(android.R.id.content);
 		EditText textView = (EditText) findViewById(R.id.exchange_shop_mobile_number);
-		textView.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.mobile_finish_account, 5));
+		textView.addTextChangedListener(new InputCompletionWatcher(this, R.id.mobile_finish_account, 5));
 		TextView my_integral_num = (TextView) findViewById(R.id.recharge_my_integral);
 		my_integral_num.setText(UserInfo.getInstance().getIntegral() + "");
 
 		// 填入用户手机号码
 		textView = (EditText) findViewById(R.id.exchange_shop_mobile_number);
 		// Set after the watcher was added, so the watcher sees the prefilled number.
-		textView.setText(UserInfo.getInstance().getMobileNumber());
+		textView.setText(UserInfo.getInstance().getMobile());
 
 		// 初始化逻辑
-		ExchangeLogic.start(presenter, ResultCode.success, 1);
+		ExchangeLogic.loadExchangeData(presenter, ApiAction.success, 1);
 
 	}
 

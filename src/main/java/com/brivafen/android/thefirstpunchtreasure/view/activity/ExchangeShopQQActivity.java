@@ -17,12 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.util.DialogUtils;
-import com.brivafen.android.thefirstpunchtreasure.util.ResultCode;
+import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.model.GoldProduct;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 import com.brivafen.android.thefirstpunchtreasure.logic.request.ExchangeLogic;
-import com.brivafen.android.thefirstpunchtreasure.view.listener.MaxLengthTextWatcher;
 
 import java.util.ArrayList;
 
@@ -54,11 +53,11 @@ public final class ExchangeShopQQActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         View view = dialog.findViewById(R.id.dialog_no);
-        view.setOnClickListener(new QQDialogCancelListener(this, dialog));
+        view.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
 
         dialog.findViewById(R.id.dialog_yes).setOnClickListener(new QQDialogConfirmListener(this, dialog));
 
-        DialogUtils.adaptLayout(dialog.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
 
         dialog.show();
     }
@@ -127,7 +126,7 @@ public final class ExchangeShopQQActivity extends BaseActivity {
 
         for (GoldProduct product : products) {
             TextView header = new TextView(this);
-            header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogUtils.dp(60.0)));
+            header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.scaleHeight(60.0)));
             header.setTextColor(this.getResources().getColor(R.color.pink));
             header.setTextSize(20);
             header.setBackgroundResource(R.drawable.border);
@@ -161,12 +160,12 @@ public final class ExchangeShopQQActivity extends BaseActivity {
             contentView.addView(header);
         }
 
-        DialogUtils.adaptLayout(dialog.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
         dialog.show();
 
-        // After show(), the window width is set to DialogUtils.screenWidth, truncated to an int.
+        // After show(), the window width is set to ScreenUtil.screenWidth, truncated to an int.
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = (int) DialogUtils.screenWidth;
+        params.width = (int) ScreenUtil.screenWidth;
         dialog.getWindow().setAttributes(params);
     }
 
@@ -207,7 +206,7 @@ public final class ExchangeShopQQActivity extends BaseActivity {
         rightButton.setTextColor(getResources().getColor(R.color.pink));
         rightButton.setText(R.string.exchange_rule);
         rightButton.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
-        rightButton.setOnClickListener(new QQRuleClickListener(this));
+        rightButton.setOnClickListener(new ExchangeRuleClickListener(this));
 
         super.onCreate(savedInstanceState);
         TextView titleView = (TextView) findViewById(R.id.text_title);
@@ -222,12 +221,12 @@ public final class ExchangeShopQQActivity extends BaseActivity {
         // The balance is written once at creation and not refreshed by this method.
         myIntegral.setText(UserInfo.getInstance().getIntegral() + "");
 
-        // rootView must be assigned before the watchers below, which receive it.
-        rootView = this.getWindow().getDecorView().findViewById(android.R.id.content);
+        // The screen's content root, kept in contentView.
+        contentView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         EditText edit = (EditText) findViewById(R.id.exchange_shop_qq_number);
-        edit.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.qq_finish_account, 5));
+        edit.addTextChangedListener(new InputCompletionWatcher(this, R.id.qq_finish_account, 5));
         edit = (EditText) findViewById(R.id.exchange_shop_qq_number_confirmaccount);
-        edit.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.aa_finish_account_confirm, 5));
+        edit.addTextChangedListener(new InputCompletionWatcher(this, R.id.aa_finish_account_confirm, 5));
 
         // The threshold of more than 3 characters matches the 4-character minimum in
         // submitQQExchange, so a prefilled account always passes it. The field is then locked and
@@ -242,6 +241,6 @@ public final class ExchangeShopQQActivity extends BaseActivity {
 
         // The load starts last, after all views and listeners are wired. The recharge screen
         // passes 3 here instead of 2.
-        ExchangeLogic.loadExchangeData(requestListener, ResultCode.success, 2);
+        ExchangeLogic.loadExchangeData(requestListener, ApiAction.success, 2);
     }
 }

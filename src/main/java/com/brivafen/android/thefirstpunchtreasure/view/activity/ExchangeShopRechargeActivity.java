@@ -17,12 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.util.DialogUtils;
-import com.brivafen.android.thefirstpunchtreasure.util.ResultCode;
+import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.model.GoldProduct;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 import com.brivafen.android.thefirstpunchtreasure.logic.request.ExchangeLogic;
-import com.brivafen.android.thefirstpunchtreasure.view.listener.MaxLengthTextWatcher;
 
 import java.util.ArrayList;
 
@@ -64,11 +63,11 @@ public final class ExchangeShopRechargeActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         View view = dialog.findViewById(R.id.dialog_no);
-        view.setOnClickListener(new RechargeDialogCancelListener(this, dialog));
+        view.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
 
         dialog.findViewById(R.id.dialog_yes).setOnClickListener(new RechargeDialogConfirmListener(this, dialog));
 
-        DialogUtils.adaptLayout(dialog.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
 
         dialog.show();
     }
@@ -139,7 +138,7 @@ public final class ExchangeShopRechargeActivity extends BaseActivity {
 
         for (GoldProduct product : products) {
             TextView header = new TextView(this);
-            header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogUtils.dp(60.0)));
+            header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.scaleHeight(60.0)));
             header.setTextColor(this.getResources().getColor(R.color.pink));
             header.setTextSize(20);
             header.setBackgroundResource(R.drawable.border);
@@ -170,13 +169,13 @@ public final class ExchangeShopRechargeActivity extends BaseActivity {
             contentView.addView(header);
         }
 
-        DialogUtils.adaptLayout(dialog.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
         dialog.show();
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Applied after show(). It stretches the dialog window to the screen width, truncated to
         // an int.
-        params.width = (int) DialogUtils.screenWidth;
+        params.width = (int) ScreenUtil.screenWidth;
         dialog.getWindow().setAttributes(params);
     }
 
@@ -212,7 +211,7 @@ public final class ExchangeShopRechargeActivity extends BaseActivity {
         rightButton.setTextColor(this.getResources().getColor(R.color.pink));
         rightButton.setText(R.string.exchange_rule);
         rightButton.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
-        rightButton.setOnClickListener(new RechargeRuleClickListener(this));
+        rightButton.setOnClickListener(new ExchangeRuleClickListener(this));
 
         super.onCreate(savedInstanceState);
         TextView titleView = (TextView) findViewById(R.id.text_title);
@@ -230,18 +229,18 @@ public final class ExchangeShopRechargeActivity extends BaseActivity {
         TextView txtGameName = (TextView) findViewById(R.id.recharge_game_name);
         txtGameName.setText(gameName);
 
-        // rootView is assigned before the watchers below, which are given it.
-        rootView = this.getWindow().getDecorView().findViewById(android.R.id.content);
+        // The screen's content root, kept in contentView.
+        contentView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         EditText edit = (EditText) findViewById(R.id.recharge_game_server);
-        edit.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.recharge_finish_server, 1));
+        edit.addTextChangedListener(new InputCompletionWatcher(this, R.id.recharge_finish_server, 1));
         edit = (EditText) findViewById(R.id.recharge_game_account);
-        edit.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.recharge_finish_account, 5));
+        edit.addTextChangedListener(new InputCompletionWatcher(this, R.id.recharge_finish_account, 5));
         edit = (EditText) findViewById(R.id.recharge_game_password);
-        edit.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.recharge_finish_password, 5));
+        edit.addTextChangedListener(new InputCompletionWatcher(this, R.id.recharge_finish_password, 5));
         edit = (EditText) findViewById(R.id.recharge_game_role);
-        edit.addTextChangedListener(new MaxLengthTextWatcher(rootView, R.id.recharge_finish_role, 1));
+        edit.addTextChangedListener(new InputCompletionWatcher(this, R.id.recharge_finish_role, 1));
 
         // Runs last. This screen passes 3 where the QQ screen passes 2.
-        ExchangeLogic.loadExchangeData(requestListener, ResultCode.success, 3);
+        ExchangeLogic.loadExchangeData(requestListener, ApiAction.success, 3);
     }
 }

@@ -11,11 +11,11 @@ import com.brivafen.android.thefirstpunchtreasure.R;
  * empty.
  */
 public class InputCompletionWatcher implements TextWatcher {
-	final RequestRebatesActivity activity;
+	final BaseActivity activity;
 	private int minLength;
 	private int imageViewId;
 
-	public InputCompletionWatcher(RequestRebatesActivity activity,
+	public InputCompletionWatcher(BaseActivity activity,
 			int imageViewId, int minLength) {
 		this.activity = activity;
 		this.imageViewId = imageViewId;

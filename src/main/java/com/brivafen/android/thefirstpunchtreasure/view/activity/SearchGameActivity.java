@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.a.DialogUtils;
-import com.brivafen.android.thefirstpunchtreasure.a.ResultCode;
-import com.brivafen.android.thefirstpunchtreasure.b.GameInfo;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.GameLoader;
-import com.brivafen.android.thefirstpunchtreasure.view.a.GameAdapter;
+import com.brivafen.android.thefirstpunchtreasure.model.GameInfo;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
+import com.brivafen.android.thefirstpunchtreasure.view.adapter.GameAdapter;
 
 /**
  * 游戏搜索界面
@@ -24,7 +24,7 @@ import com.brivafen.android.thefirstpunchtreasure.view.a.GameAdapter;
 public final class SearchGameActivity extends BaseActivity implements OnItemClickListener {
 
     private GridView gameGrid;
-    private GamePresenter gamePresenter = new GamePresenter(this, this, this);
+    private GamePresenter gamePresenter = new GamePresenter(this);
     GameAdapter gameAdapter;
 
     @Override
@@ -45,7 +45,7 @@ public final class SearchGameActivity extends BaseActivity implements OnItemClic
 
         // The cached game list is reused. The network load runs only when it is empty.
         if (GameInfo.getGameList().size() < 1) {
-            GameLoader.load(gamePresenter, ResultCode.success);
+            GameLoader.load(gamePresenter, ApiAction.success);
         } else {
             showGameList();
         }
@@ -53,12 +53,12 @@ public final class SearchGameActivity extends BaseActivity implements OnItemClic
 
     final void showGameList() {
         findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
+        findViewById(R.id.request_error).setVisibility(View.GONE);
         // A new adapter is made on every call, so it reflects the current game list.
         gameAdapter = new GameAdapter(this);
         gameGrid.setAdapter(gameAdapter);
     }
 
-    @Override
     public void showRequestError(final ErrorResult result) {
         findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
         findViewById(R.id.request_error).setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public final class SearchGameActivity extends BaseActivity implements OnItemClic
 
             @Override
             public void onClick(View v) {
-                GameLoader.load(gamePresenter, ResultCode.success);
+                GameLoader.load(gamePresenter, ApiAction.success);
             }
         });
 
@@ -118,7 +118,7 @@ public final class SearchGameActivity extends BaseActivity implements OnItemClic
         });
 
         // The layout is adjusted before show().
-        DialogUtils.adjustLayout(downloadDlg.findViewById(R.id.layout_view));
+        ScreenUtil.scaleView(downloadDlg.findViewById(R.id.layout_view));
         downloadDlg.show();
     }
 

@@ -1,0 +1,22 @@
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes an exchange screen's dialog.
+ */
+class ExchangeDialogCancelListener implements View.OnClickListener {
+	final BaseActivity activity;
+	private final Dialog dialog;
+
+	ExchangeDialogCancelListener(BaseActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+	}
+}
