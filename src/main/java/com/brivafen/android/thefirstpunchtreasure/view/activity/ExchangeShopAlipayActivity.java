@@ -33,7 +33,7 @@ public final class ExchangeShopAlipayActivity extends BaseActivity {
 
 	/**
 	 * Built at field initialisation with this activity passed three times, then handed to
-	 * ExchangeLogic.start at the end of onCreate.
+	 * ExchangeLogic.loadExchangeData at the end of onCreate.
 	 */
 	AlipayPresenter presenter = new AlipayPresenter(this, this, this);
 
@@ -128,7 +128,7 @@ public final class ExchangeShopAlipayActivity extends BaseActivity {
 
 			String need1 = getResources().getString(R.string.need1);
 			String need2 = getResources().getString(R.string.need2);
-			// The row text is title, need1, unit, need2 in this order, and the span offsets below
+			// The row text is name, need1, count, need2 in this order, and the span offsets below
 			// rely on it.
 			item.setText(goldProduct.getName() + need1 + goldProduct.getCount() + need2);
 
@@ -139,7 +139,7 @@ public final class ExchangeShopAlipayActivity extends BaseActivity {
 			ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
 			ForegroundColorSpan whiteSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
 			ForegroundColorSpan golddenSpan = new ForegroundColorSpan(getResources().getColor(R.color.golden));
-			// The spans cover consecutive ranges. With title length 4, need1 2, unit 3 and need2
+			// The spans cover consecutive ranges. With name length 4, need1 2, count 3 and need2
 			// 2: pink [0,4), gray [4,6), golden [6,9), gray [9,11).
 			builder.setSpan(yellowSpan, 0, goldProduct.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -138,6 +138,27 @@ public class ExchangeShopTest {
 		assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
 	}
 
+	/** A retry that loads the games hides the error view again. */
+	@Test
+	public void searchRetriesAFailedLoad() throws Exception {
+		AppHarness.service.stop();
+		final SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class).setup().get();
+		AppHarness.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return search.findViewById(R.id.request_error).getVisibility() == View.VISIBLE;
+			}
+		});
+		AppHarness.startService();
+		AppHarness.signIn("13800000001", "123456");
+		search.findViewById(R.id.request_error_refresh).performClick();
+		AppHarness.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return search.findViewById(R.id.request_error).getVisibility() == View.GONE;
+			}
+		});
+		assertEquals(4, ((GridView) search.findViewById(R.id.search_game_list)).getAdapter().getCount());
+	}
+
 	@Test
 	public void gameRechargeChecksTheGameFieldsAndSpendsPoints() throws Exception {
 		AppHarness.signIn("13800000001", "123456");
