@@ -104,20 +104,19 @@ final class ExchangeApi {
 				}
 			}
 			return list.isEmpty() ? null : o("list", list);
-		} else if (name.equals("exchangegamelist") || name.equals("exchangegamedownload")) {
+		} else if (name.equals("exchangegamelist")) {
 			List<Object> list = new ArrayList<Object>();
 			for (Game g : s.games.values()) {
-				if (name.equals("exchangegamelist")) {
-					list.add(game(api, base, g, downloads.contains(id + ":" + g.id)));
-				} else if (g.id == num(f.fields, "id")) {
-					downloads.add(id + ":" + g.id);
-					return o("game", game(api, base, g, true));
-				}
-			}
-			if (name.equals("exchangegamedownload")) {
-				throw new Api.Fail(Api.MISSING, "游戏不存在");
+				list.add(game(api, base, g, downloads.contains(id + ":" + g.id)));
 			}
 			return list.isEmpty() ? null : o("list", list);
+		} else if (name.equals("exchangegamedownload")) {
+			Game g = s.games.get(num(f.fields, "id"));
+			if (g == null) {
+				throw new Api.Fail(Api.MISSING, "游戏不存在");
+			}
+			downloads.add(id + ":" + g.id);
+			return o("game", game(api, base, g, true));
 		} else if (name.equals("exchange")) {
 			Goods g = goods.get(num(f.fields, "goods_id"));
 			if (g == null || g.type != num(f.fields, "type")) {
