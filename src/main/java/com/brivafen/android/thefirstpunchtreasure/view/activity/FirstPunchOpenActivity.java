@@ -310,8 +310,8 @@ public final class FirstPunchOpenActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 closes this screen as well.
-        if (requestCode == 2) {
+        // Result 2 (application submitted) closes this screen as well.
+        if (resultCode == 2) {
             finish();
         }
     }

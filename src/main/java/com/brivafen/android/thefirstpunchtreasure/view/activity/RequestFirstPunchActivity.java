@@ -188,7 +188,7 @@ public final class RequestFirstPunchActivity extends BaseActivity {
 		} else if (gameRole == null || gameRole.length() < 2) {
 			Toast.makeText(this, this.getResources().getString(R.string.input_game_role),
 					Toast.LENGTH_SHORT).show();
-		} else if (this.uploadPath == null) {
+		} else if (this.uploadPath == null || this.uploadPath.length() == 0) {
 			Toast.makeText(this, this.getResources().getString(R.string.input_game_file),
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -1,14 +1,25 @@
 package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,11 +27,20 @@ import android.widget.TextView;
 import com.brivafen.android.thefirstpunchtreasure.AppHarness;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
+import com.brivafen.android.thefirstpunchtreasure.logic.FileDownloader;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
 import com.brivafen.android.thefirstpunchtreasure.view.custom.TouchImageView;
 
-import java.util.concurrent.Callable;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstPunchOpenActivityTest {
@@ -42,21 +67,18 @@ public class FirstPunchOpenActivityTest {
 	}
 
 	/** Opens the detail of a recharge activity as the home list does and waits for 1017. */
-	static FirstPunchOpenActivity open(long id) throws Exception {
+	static ActivityController<FirstPunchOpenActivity> open(long id) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirstPunchOpenActivity.class)
 				.putExtra("id", id).putExtra("activity_name", "首充活动");
-		final FirstPunchOpenActivity activity = Robolectric.buildActivity(FirstPunchOpenActivity.class, intent).setup().get();
-		AppHarness.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.findViewById(R.id.first_punch_open_bottom).isShown();
-			}
-		});
-		return activity;
+		ActivityController<FirstPunchOpenActivity> controller = Robolectric.buildActivity(FirstPunchOpenActivity.class, intent).setup();
+		final FirstPunchOpenActivity activity = controller.get();
+		AppHarness.waitUntil(() -> activity.findViewById(R.id.first_punch_open_bottom).isShown());
+		return controller;
 	}
 
 	@Test
 	public void detailShowsTheActivityItsRulesAndAZoomableRewardPicture() throws Exception {
-		FirstPunchOpenActivity activity = open(3);
+		FirstPunchOpenActivity activity = open(3).get();
 		assertEquals("萌宠消消乐", text(activity, R.id.first_punch_activity_name));
 		assertEquals("活动奖励：首充送10元", text(activity, R.id.first_punch_activity_reward));
 		assertEquals("1/20", text(activity, R.id.first_punch_activity_progressBar_text));
@@ -78,16 +100,159 @@ public class FirstPunchOpenActivityTest {
 		assertEquals(ImageActivity.class.getName(), picture.getComponent().getClassName());
 		final TouchImageView image = (TouchImageView) Robolectric.buildActivity(ImageActivity.class, picture)
 				.setup().get().findViewById(R.id.image_img);
-		AppHarness.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return image.getDrawable() != null;
-			}
-		});
+		AppHarness.waitUntil(() -> image.getDrawable() != null);
 		assertEquals(600, image.getDrawable().getIntrinsicWidth());
 		pinch(image, 200, 300, 3000);
 		float[] m = new float[9];
 		image.getImageMatrix().getValues(m);
 		assertEquals(4f, m[Matrix.MSCALE_X], 0.01f);
+	}
+
+	@Test
+	public void gameDownloadsPausesResumesInstallsAndStarts() throws Exception {
+		ActivityController<FirstPunchOpenActivity> controller = open(2);
+		FirstPunchOpenActivity activity = controller.get();
+		byte[] apk = fetch(activity.activityInfo.getDownloadUrl());
+		File file = new File(AppConstants.appDir, "星海远征_5.apk");
+		final Button status = activity.statusButton;
+		assertEquals("下载", status.getText().toString());
+		status.performClick();
+		ProgressBar bar = (ProgressBar) activity.findViewById(R.id.first_punch_progressbar_status);
+		assertTrue(bar.isShown());
+		bar.performClick();
+		assertEquals("继续", status.getText().toString());
+		AppHarness.waitUntil(() -> FileDownloader.getTask(2) == null);
+		// As if the pause had come half-way: the file holds the first half.
+		Files.write(file.toPath(), Arrays.copyOf(apk, apk.length / 2));
+		status.performClick();
+		AppHarness.waitUntil(() -> "安装中".equals(status.getText().toString()));
+		assertEquals(100, bar.getProgress());
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+		Intent installer = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(file.getPath(), installer.getData().getPath());
+
+		hostInstalls("com.example.xinghai", file.getPath());
+		controller.pause().resume();
+		assertEquals("打开", status.getText().toString());
+		status.performClick();
+		assertEquals(new ComponentName("com.example.xinghai", "com.example.xinghai.Main"),
+				shadowOf(activity).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void applyNeedsLoginAndTheGameThenIsCheckedPreviewedAndUploaded() throws Exception {
+		FirstPunchOpenActivity detail = open(1).get();
+		detail.findViewById(R.id.first_punch_open_button_request_fp).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		AppHarness.signIn("13800000001", "123456");
+		detail.findViewById(R.id.first_punch_open_button_request_fp).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dailog_button));
+
+		File game = new File(AppConstants.appDir, "longcheng.apk");
+		Files.write(game.toPath(), fetch(detail.activityInfo.getDownloadUrl()));
+		hostInstalls("com.example.longcheng", game.getPath());
+		detail = open(1).get();
+		detail.findViewById(R.id.first_punch_open_button_request_fp).performClick();
+		IntentForResult apply = shadowOf(detail).getNextStartedActivityForResult();
+		shadowOf(detail).receiveResult(apply.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(detail.isFinishing());
+
+		RequestFirstPunchActivity form = Robolectric.buildActivity(RequestFirstPunchActivity.class, apply.intent).setup().get();
+		submit(form, "xm01", "123456", "小明同学", R.string.input_game_account);
+		submit(form, "xiaoming01", "123", "小明同学", R.string.input_game_password);
+		submit(form, "xiaoming01", "123456", "明", R.string.input_game_role);
+		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
+		File huge = new File(AppConstants.appDir, "huge.png");
+		Files.write(huge.toPath(), new byte[(int) AppConstants.maxCacheSize * 5 + 1]);
+		pick(form, huge);
+		assertEquals(form.getString(R.string.alert_max_file_size), ShadowToast.getTextOfLatestToast());
+		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
+		File shot = new File(AppConstants.appDir, "shot.png");
+		Files.write(shot.toPath(), fetch(detail.activityInfo.getExamplePicture()));
+		pick(form, shot);
+		submit(form, "xiaoming01", "123456", "小明同学", 0);
+
+		IntentForResult preview = shadowOf(form).getNextStartedActivityForResult();
+		final PreviewActivity previewActivity = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup().get();
+		assertEquals("小明同学", text(previewActivity, R.id.preview_game_role));
+		previewActivity.findViewById(R.id.preview_btn_define_submit).performClick();
+		AppHarness.waitUntil(previewActivity::isFinishing);
+		assertEquals(2, shadowOf(previewActivity).getResultCode());
+		shadowOf(form).receiveResult(preview.intent, 2, null);
+		assertTrue(form.isFinishing());
+		shadowOf(detail).receiveResult(apply.intent, 2, null);
+		assertTrue(detail.isFinishing());
+		assertEquals("审核中", text(open(1).get(), R.id.first_punch_open_button_request_fp));
+	}
+
+	@Test
+	public void aCopyOfTheGameFromAnotherChannelDoesNotCountAsInstalled() throws Exception {
+		File store = new File(AppConstants.appDir, "store.apk");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(store))) {
+			zip.putNextEntry(new ZipEntry("META-INF/BDPChannelID.xml"));
+			zip.write("<BDPChannelID>10000</BDPChannelID>".getBytes("UTF-8"));
+		}
+		hostInstalls("com.example.xinghai", store.getPath());
+		assertEquals("下载", text(open(2).get(), R.id.first_punch_btn_status));
+	}
+
+	@Test
+	public void rebateButtonOpensTheLinkedRebateActivity() throws Exception {
+		AppHarness.signIn("13800000001", "123456");
+		FirstPunchOpenActivity detail = open(1).get();
+		detail.findViewById(R.id.first_punch_open_button_request_re).performClick();
+		Intent rebate = shadowOf(detail).getNextStartedActivity();
+		assertEquals(RebatesGameContentActivity.class.getName(), rebate.getComponent().getClassName());
+		assertEquals(1L, rebate.getLongExtra("id", 0));
+		final RebatesGameContentActivity content = Robolectric.buildActivity(RebatesGameContentActivity.class, rebate).setup().get();
+		AppHarness.waitUntil(() -> "龙城霸业".equals(text(content, R.id.rebates_game_activity_name)));
+	}
+
+	/** Fills the form, submits it and expects the toast of the given string, or none (0). */
+	static void submit(RequestFirstPunchActivity form, String account, String password, String role, int toast) {
+		ShadowToast.reset();
+		((EditText) form.findViewById(R.id.request_first_punch_game_account)).setText(account);
+		((EditText) form.findViewById(R.id.request_first_punch_game_password)).setText(password);
+		((EditText) form.findViewById(R.id.request_first_punch_game_role)).setText(role);
+		form.findViewById(R.id.request_first_punch_submit).performClick();
+		assertEquals(toast == 0 ? null : form.getString(toast), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Picks a file in the gallery the form opens. */
+	static void pick(RequestFirstPunchActivity form, File file) {
+		form.findViewById(R.id.request_first_punch_open_file).performClick();
+		IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	/** What the host's installer does with an APK: installs its package with a launcher activity. */
+	static void hostInstalls(String pkg, String apk) throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk;
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	static byte[] fetch(String url) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = new URL(url).openStream()) {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+		}
+		return out.toByteArray();
 	}
 
 	static String text(Activity activity, int id) {
