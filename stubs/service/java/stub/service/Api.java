@@ -290,6 +290,7 @@ final class Api {
 			throw new Fail(MISSING, "公告不存在");
 		}
 		if (name.startsWith("exchange")) return ExchangeApi.of(s).call(this, base, name, f, key);
+		if (name.startsWith("gift")) return GiftApi.of(s, base).call(name, f, key);
 		return UNKNOWN;
 	}
 

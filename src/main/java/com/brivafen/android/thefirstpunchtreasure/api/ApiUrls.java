@@ -50,6 +50,10 @@ public final class ApiUrls
         urls.put(1041, "http://service.example/api/exchange");
         urls.put(1042, "http://service.example/api/exchangegamelist");
         urls.put(1043, "http://service.example/api/exchangegamedownload");
+        urls.put(1035, "http://service.example/api/giftlist");
+        urls.put(1036, "http://service.example/api/giftinfo");
+        urls.put(1037, "http://service.example/api/giftexchange");
+        urls.put(1038, "http://service.example/api/giftmylist");
     }
 
     public static ApiUrls getInstance()

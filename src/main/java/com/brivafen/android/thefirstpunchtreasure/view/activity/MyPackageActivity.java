@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.DataLoader;
-import com.brivafen.android.thefirstpunchtreasure.a.ResultCode;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.view.a.MyPackageAdapter;
 import com.brivafen.android.thefirstpunchtreasure.view.c.PackageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -36,7 +36,7 @@ public final class MyPackageActivity extends BaseActivity implements PackageView
         ((TextView) findViewById(R.id.text_title)).setText(R.string.my_package);
         initListView();
         // Runs after initListView, so listView exists by the time results are shown.
-        DataLoader.load(packagePresenter, ResultCode.success, true);
+        DataLoader.load(packagePresenter, ApiAction.success, true);
     }
 
     public void initListView() {
@@ -44,7 +44,9 @@ public final class MyPackageActivity extends BaseActivity implements PackageView
         packageList.setOnRefreshListener(new OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                DataLoader.load(packagePresenter, ResultCode.success, true);
+                // Pulling down reloads from page 1; pulling up (Mode.BOTH) loads the next page.
+                DataLoader.load(packagePresenter, ApiAction.success,
+                        refreshView.getCurrentMode() != Mode.PULL_FROM_END);
             }
         });
 
@@ -60,7 +62,7 @@ public final class MyPackageActivity extends BaseActivity implements PackageView
                         // isRequesting keeps a second page request from starting while one is in
                         // flight.
                         if (!packageAdapter.isRequesting() && packageAdapter.hasMore()) {
-                            DataLoader.load(packagePresenter, ResultCode.success, true);
+                            DataLoader.load(packagePresenter, ApiAction.success, false);
                             // Updates the list state and pull mode right after the request starts,
                             // before its data arrives.
                             refreshList(); // 刷新列表状态
@@ -122,7 +124,7 @@ public final class MyPackageActivity extends BaseActivity implements PackageView
             @Override
             public void onClick(View v) {
                 // The retry repeats the failed request with its own freshness flag.
-                DataLoader.load(packagePresenter, ResultCode.success, result.isFreshState());
+                DataLoader.load(packagePresenter, ApiAction.success, result.isFreshState());
             }
         });
 

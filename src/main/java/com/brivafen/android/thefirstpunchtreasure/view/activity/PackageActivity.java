@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.a.ResultCode;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
 import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
@@ -55,7 +55,7 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
                 ((EditText) findViewById(R.id.search_text)).setText("");
                 ((TextView)findViewById(R.id.text_title)).setText(R.string.rebates_package);
                 findViewById(R.id.search_layout).setVisibility(View.GONE);
-                PackageLoader.load(packagePresenter, ResultCode.success, keyword, true);
+                PackageLoader.load(packagePresenter, ApiAction.success, keyword, true);
             }
         });
         initListView();
@@ -69,12 +69,12 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
                     keyword = text;
                     ((TextView)findViewById(R.id.text_title)).setText(getResources().getString(R.string.search) + ":" + keyword);
                     findViewById(R.id.search_layout).setVisibility(View.GONE);
-                    PackageLoader.load(packagePresenter, ResultCode.success, keyword, true);
+                    PackageLoader.load(packagePresenter, ApiAction.success, keyword, true);
                 }
             }
         });
         // The first load is unfiltered.
-        PackageLoader.load(packagePresenter, ResultCode.success, null, true);
+        PackageLoader.load(packagePresenter, ApiAction.success, null, true);
     }
 
     public void initListView() {
@@ -83,7 +83,9 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                PackageLoader.load(packagePresenter, ResultCode.success, keyword, true);
+                // Pulling down reloads from page 1; pulling up (Mode.BOTH) loads the next page.
+                PackageLoader.load(packagePresenter, ApiAction.success, keyword,
+                        refreshView.getCurrentMode() != Mode.PULL_FROM_END);
             }
         });
         // The listener is set on the pull-to-refresh view, so positions count its header row; see
@@ -98,7 +100,7 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() >= view.getCount() - 1) {
                         if (!packageAdapter.isRequesting() && packageAdapter.hasMore()) {
-                            PackageLoader.load(packagePresenter, ResultCode.success, keyword, true);
+                            PackageLoader.load(packagePresenter, ApiAction.success, keyword, false);
                             refreshList(); // 刷新列表状态
                         }
                     }
@@ -160,7 +162,7 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
             public void onClick(View v) {
                 // Uses the keyword as it is at retry time, which may differ from the one of the
                 // failed request.
-                PackageLoader.load(packagePresenter, ResultCode.success, keyword, result.isFreshState());
+                PackageLoader.load(packagePresenter, ApiAction.success, keyword, result.isFreshState());
             }
         });
 

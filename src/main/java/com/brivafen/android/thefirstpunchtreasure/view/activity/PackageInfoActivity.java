@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.a.ResultCode;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.PackageLoader;
 
@@ -58,7 +58,7 @@ public final class PackageInfoActivity extends BaseActivity {
         // Without a "giftId" extra, 0 is loaded.
         long giftId = getIntent().getLongExtra("giftId", 0);
         // The loader's return value becomes gift, which showPackageInfo reads.
-        gift = PackageLoader.load(packageInfoPresenter, ResultCode.success, giftId);
+        gift = PackageLoader.load(packageInfoPresenter, ApiAction.success, giftId);
     }
 
     public void showEmptyState() {

@@ -1,9 +1,12 @@
 package com.brivafen.android.thefirstpunchtreasure.view.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.brivafen.android.thefirstpunchtreasure.view.activity.PackageActivity;
+
 /**
- * The home screen's gift-package link.
+ * The home screen's gift-package link: opens the gift-package list.
  */
 class PackageLinkClickListener implements View.OnClickListener {
 	final HomeFragment fragment;
@@ -14,5 +17,6 @@ class PackageLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		fragment.startActivity(new Intent(fragment.getActivity(), PackageActivity.class));
 	}
 }
