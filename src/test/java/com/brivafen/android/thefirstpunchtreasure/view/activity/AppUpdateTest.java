@@ -109,7 +109,8 @@ public class AppUpdateTest {
 				.putExtra("downloadUrl", service.getBaseUrl() + "/apk/update.apk");
 		Robolectric.buildService(UpdateAPKService.class, start).create().startCommand(0, 1);
 		final ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		assertEquals("0%", text(notifications.getNotification(R.string.app_name)));
+		// The worker thread posts the progress itself: "0%" at once, then further percentages.
+		assertTrue(text(notifications.getNotification(R.string.app_name)).matches("\\d+%"));
 		// The stand-in's default update file is unsigned: it is deleted and a retry is offered.
 		runUntil(() -> "下载失败，点击重新下载。".equals(text(notifications.getNotification(R.string.app_name))));
 		File apk = new File(AppConstants.appDir, "首充夺宝.apk");
