@@ -1,5 +1,6 @@
 // Stand-in for the app's REST service (not the real service): the gift-package endpoints 1035-1038
 // (giftlist, giftinfo, giftexchange, giftmylist), seeded from the "gift" and "gifttaken" lines of data/seed.txt.
+// An exchange spends the gift's price from the user's points (金币), which InviteApi keeps.
 package stub.service;
 
 import static stub.service.Json.o;
@@ -125,6 +126,12 @@ final class GiftApi {
 			if (g.remaining <= 0) {
 				throw new Api.Fail(Api.STATE, "礼包已领完");
 			}
+			Map<Long, Integer> points = InviteApi.of(s).integral;
+			int left = (points.containsKey(userId) ? points.get(userId) : 0) - g.price;
+			if (left < 0) {
+				throw new Api.Fail(Api.STATE, "金币不足");
+			}
+			points.put(userId, left);
 			give(userId, g);
 			return o("gift", gift(g, userId));
 		} else if (name.equals("giftmylist")) {
