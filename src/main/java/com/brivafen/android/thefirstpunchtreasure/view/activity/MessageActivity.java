@@ -123,6 +123,7 @@ public final class MessageActivity extends BaseActivity implements
 				.findViewById(R.id.message_list);
 		// Hidden until showMessages has data to show.
 		this.pullToRefreshList.setVisibility(View.GONE);
+		this.pullToRefreshList.setOnRefreshListener(new MessageRefreshListener(this));
 		this.listView = (ListView) this.pullToRefreshList.getRefreshableView();
 		this.listView.setOnItemClickListener(this);
 	}
@@ -134,6 +135,7 @@ public final class MessageActivity extends BaseActivity implements
 		this.findViewById(R.id.activity_progress_round_layout).setVisibility(
 				View.GONE);
 		this.pullToRefreshList.setVisibility(View.VISIBLE);
+		this.pullToRefreshList.onRefreshComplete();
 
 		MessageAdapter messageadapter = new MessageAdapter(this);
 		// Pulling from both ends is offered only while the adapter reports isAvailable().
@@ -161,6 +163,7 @@ public final class MessageActivity extends BaseActivity implements
 	public void showEmptyState() {
 		// Clears the shared list so row positions cannot point at stale messages.
 		MessageList.getInstance().getMessages().clear();
+		this.pullToRefreshList.onRefreshComplete();
 		this.findViewById(R.id.activity_progress_round_layout).setVisibility(
 				View.GONE);
 		this.findViewById(R.id.activity_not_data).setVisibility(View.VISIBLE);

@@ -98,6 +98,17 @@ public class PersonalTabTest {
 	}
 
 	@Test
+	public void pullingTheMessagesReloadsThem() throws Exception {
+		AppHarness.signIn("13800000001", "123456");
+		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		waitUntilShown(activity, R.id.message_list);
+		assertEquals(1, MessageList.getInstance().getMessages().size());
+		service.review("13800000001", 2);
+		RebateTabsTest.pull(activity.pullToRefreshList, false);
+		assertEquals(2, MessageList.getInstance().getMessages().size());
+	}
+
+	@Test
 	public void historyListsRewardsWithTheTotalOrShowsTheEmptyView() throws Exception {
 		AppHarness.signIn("13900000002", "654321");
 		SelfCourseActivity activity = Robolectric.buildActivity(SelfCourseActivity.class).setup().get();
