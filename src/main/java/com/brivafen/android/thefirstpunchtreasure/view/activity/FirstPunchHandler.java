@@ -19,6 +19,10 @@ public final class FirstPunchHandler extends BaseHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		ApiAction action = ApiAction.values()[msg.what];
+		// The compression dialog closes on every result.
+		if(activity8.previewDialog != null) {
+			activity8.previewDialog.dismiss();
+		}
 		switch(action) {
 		case success:
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(activity8.getResources(), 
@@ -26,10 +30,6 @@ public final class FirstPunchHandler extends BaseHandler {
 			ImageView imageView = ((ImageView)activity8.findViewById(R.id.request_first_punch_finish_upload));
 			imageView.setImageResource(R.drawable.logo_request_first_punch_finish);
 			activity8.findViewById(R.id.request_first_punch_open_file).setBackgroundDrawable(bitmapDrawable);
-			// loadingDialog may be null when no loading dialog was shown.
-			if(activity8.previewDialog != null) {
-				activity8.previewDialog.dismiss();
-			}
 			break;
 		// Other actions go to BaseHandler, which also runs onDataReady; success does not.
 		default:

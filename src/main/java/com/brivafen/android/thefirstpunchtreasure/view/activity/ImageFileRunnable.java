@@ -1,7 +1,5 @@
 package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
-import android.widget.Toast;
-
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
@@ -28,7 +26,9 @@ class ImageFileRunnable implements Runnable {
 			activity.handler.sendEmptyMessage(ApiAction.success.ordinal());
 		} else {
 			activity.uploadPath = "";
-			Toast.makeText(activity, activity.getResources().getString(R.string.alert_image_file), Toast.LENGTH_SHORT).show();
+			// The alert is shown by the handler, on the main thread.
+			activity.handler.obtainMessage(ApiAction.error.ordinal(),
+					activity.getResources().getString(R.string.alert_image_file)).sendToTarget();
 		}
 	}
 }

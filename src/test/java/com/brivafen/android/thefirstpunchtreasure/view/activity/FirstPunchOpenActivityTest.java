@@ -169,6 +169,12 @@ public class FirstPunchOpenActivityTest {
 		pick(form, huge);
 		assertEquals(form.getString(R.string.alert_max_file_size), ShadowToast.getTextOfLatestToast());
 		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
+		File gif = new File(AppConstants.appDir, "shot.gif");
+		Files.write(gif.toPath(), new byte[(int) AppConstants.maxCacheSize / 6 + 1]);
+		pick(form, gif);
+		AppHarness.waitUntil(() -> form.getString(R.string.alert_image_file).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.previewDialog.isShowing());
+		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
 		File shot = new File(AppConstants.appDir, "shot.png");
 		Files.write(shot.toPath(), fetch(detail.activityInfo.getExamplePicture()));
 		pick(form, shot);
