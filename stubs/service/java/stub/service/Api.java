@@ -167,7 +167,7 @@ final class Api {
 							"reward_amount", a.rewardAmount, "banner", banner(a))));
 				}
 			}
-			return page(list, f, 10, running);
+			return page(list, f, 2, running);
 		} else if (name.equals("overallrankinglist")) {
 			List<Object> list = new ArrayList<Object>();
 			for (User u : ranking()) {
