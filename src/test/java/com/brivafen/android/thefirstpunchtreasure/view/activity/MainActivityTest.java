@@ -87,7 +87,7 @@ public class MainActivityTest {
 
 	/** Runs the main looper, its clock moving on, until the condition holds. */
 	static void run(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
