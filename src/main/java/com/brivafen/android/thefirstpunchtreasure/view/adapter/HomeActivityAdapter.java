@@ -22,7 +22,9 @@ import java.util.ArrayList;
  * @package com.brivafen.android.thefirstpunchtreasure.view.adapter
  */
 public class HomeActivityAdapter extends BaseAdapter {
-    private ArrayList items = TreasureList.getInstance().getItems();
+    // The list as last announced: the requests fill TreasureList on their own threads, and the
+    // ListView must not see it change before notifyDataSetChanged.
+    private ArrayList items = new ArrayList( TreasureList.getInstance().getItems() );
     private Context context;
 
     public HomeActivityAdapter( Context context ) {
@@ -43,10 +45,14 @@ public class HomeActivityAdapter extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        items = new ArrayList( TreasureList.getInstance().getItems() );
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public int getCount() {
-        // The count is read from the singleton on every call, but getView indexes the list
-        // captured in the field. Both must be the same list, or a position can run past the end.
-        return TreasureList.getInstance().getItems().size();
+        return items.size();
     }
 
     @Override

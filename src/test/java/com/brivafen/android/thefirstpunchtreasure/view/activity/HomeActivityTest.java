@@ -212,6 +212,7 @@ public class HomeActivityTest {
 	/** Drags the list down (1) or up (-1) far enough to refresh and waits until the spinner stops. */
 	static void pull(final PullToRefreshListView ptr, int direction) throws Exception {
 		ptr.getRefreshableView().scrollListBy(-direction * 5000);
+		int before = TreasureList.getInstance().getItems().size();
 		long t = SystemClock.uptimeMillis();
 		float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f;
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -220,6 +221,14 @@ public class HomeActivityTest {
 		}
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 21, MotionEvent.ACTION_UP, x, y + direction * 600, 0));
 		assertTrue(ptr.isRefreshing());
+		// The answer fills the list on the request's thread; a layout before the list hears of it (as the spinner
+		// changes its bounds) must still find the rows it was told of.
+		long end = System.currentTimeMillis() + 15000;
+		while (TreasureList.getInstance().getItems().size() == before && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		ListView list = ptr.getRefreshableView();
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
 		MainActivityTest.run(new Callable<Boolean>() {
 			public Boolean call() {
 				return !ptr.isRefreshing();
