@@ -32,8 +32,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +43,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.service.ServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+	static final List<HomeActivity> homes = new ArrayList<HomeActivity>();
 	ServiceStub service;
+
+	/** Stops the banners' slide threads, which would otherwise go on into later tests. */
+	@After
+	public void stopSliding() {
+		for (HomeActivity home : homes) {
+			ReflectionHelpers.setField(home.homeFragment, "autoSlide", false);
+		}
+		homes.clear();
+	}
 
 	@Before
 	public void reset() throws Exception {
@@ -74,7 +87,8 @@ public class HomeActivityTest {
 		});
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		homes.add(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+		return homes.get(homes.size() - 1);
 	}
 
 	static HomeActivity launch() throws Exception {
