@@ -139,7 +139,7 @@ public class GiftPackageTest {
 	/** Scrolls the list to its last row and lets it come to rest there. */
 	private static void scrollToEnd(PullToRefreshListView pullList) throws Exception {
 		ListView list = pullList.getRefreshableView();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
 			list.scrollListBy(list.getHeight() / 2);
 		}
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
