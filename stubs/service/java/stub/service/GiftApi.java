@@ -68,13 +68,7 @@ final class GiftApi {
 
 	private void load(String line) {
 		String[] parts = line.split("\\|");
-		Map<String, String> v = new HashMap<String, String>();
-		for (int i = 1; i < parts.length; i++) {
-			int eq = parts[i].indexOf('=');
-			if (eq > 0) {
-				v.put(parts[i].substring(0, eq), parts[i].substring(eq + 1).replace("\\n", "\n"));
-			}
-		}
+		Map<String, String> v = Store.fields(parts);
 		if (parts[0].equals("gift")) {
 			Gift g = new Gift();
 			g.id = num(v, "id");

@@ -51,10 +51,7 @@ final class InviteApi {
 		try {
 			for (String line : Files.readAllLines(Store.findSeed().toPath(), StandardCharsets.UTF_8)) {
 				String[] p = line.trim().split("\\|");
-				Map<String, String> v = new HashMap<String, String>();
-				for (int i = 1; i < p.length; i++) {
-					v.put(p[i].substring(0, Math.max(0, p[i].indexOf('='))), p[i].substring(p[i].indexOf('=') + 1));
-				}
+				Map<String, String> v = Store.fields(p);
 				if (p[0].equals("points")) {
 					integral.put(num(v, "user"), (int) num(v, "integral"));
 					newbie.put(num(v, "user"), (int) num(v, "newbie"));

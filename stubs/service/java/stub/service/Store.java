@@ -111,8 +111,8 @@ final class Store {
 		updateApk = Assets.apk("com.brivafen.android.thefirstpunchtreasure", versionCode, "update", 8);
 	}
 
-	private void load(String line) {
-		String[] parts = line.split("\\|");
+	/** The key=value fields of a seed line split at '|', after its kind; '\\n' in a value is a new line. */
+	static Map<String, String> fields(String[] parts) {
 		Map<String, String> v = new HashMap<String, String>();
 		for (int i = 1; i < parts.length; i++) {
 			int eq = parts[i].indexOf('=');
@@ -120,6 +120,12 @@ final class Store {
 				v.put(parts[i].substring(0, eq), parts[i].substring(eq + 1).replace("\\n", "\n"));
 			}
 		}
+		return v;
+	}
+
+	private void load(String line) {
+		String[] parts = line.split("\\|");
+		Map<String, String> v = fields(parts);
 		String kind = parts[0];
 		if (kind.equals("version")) {
 			versionId = num(v, "id");
