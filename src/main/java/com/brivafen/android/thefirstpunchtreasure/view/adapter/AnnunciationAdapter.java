@@ -17,7 +17,9 @@ import java.util.ArrayList;
  * @package com.brivafen.android.thefirstpunchtreasure.view.adapter
  */
 public final class AnnunciationAdapter extends BaseAdapter {
-    private ArrayList items = RankingEntry.getRankings();
+    // The list as last announced: the requests fill it on their own threads, and the ListView
+    // must not see it change while it shows.
+    private ArrayList items = new ArrayList( RankingEntry.getRankings() );
     private Context   context;
 
     public AnnunciationAdapter( Context context ) {

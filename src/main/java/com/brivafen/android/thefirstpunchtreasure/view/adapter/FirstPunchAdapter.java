@@ -24,7 +24,9 @@ public final class FirstPunchAdapter extends BaseAdapter {
      * The record list is taken from the RewardRecordList singleton once, when the adapter is
      * built.
      */
-    private ArrayList items = RewardRecordList.getInstance().getRecords();
+    // The list as last announced: the requests fill it on their own threads, and the ListView
+    // must not see it change while it shows.
+    private ArrayList items = new ArrayList( RewardRecordList.getInstance().getRecords() );
     private Context   context;
 
     public FirstPunchAdapter( Context context ) {

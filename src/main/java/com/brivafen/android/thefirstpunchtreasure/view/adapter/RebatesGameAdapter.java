@@ -23,7 +23,9 @@ public final class RebatesGameAdapter extends BaseAdapter {
     /**
      * The rebate list is taken from the GameRebateList singleton once, when the adapter is built.
      */
-    public ArrayList items = GameRebateList.getInstance().getRebates();
+    // The list as last announced: the requests fill it on their own threads, and the ListView
+    // must not see it change before notifyDataSetChanged.
+    public ArrayList items = new ArrayList( GameRebateList.getInstance().getRebates() );
     public Context   context;
 
     public RebatesGameAdapter( Context context ) {
@@ -41,6 +43,12 @@ public final class RebatesGameAdapter extends BaseAdapter {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        items = new ArrayList( GameRebateList.getInstance().getRebates() );
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -21,7 +21,9 @@ import java.util.ArrayList;
  */
 public final class SelfRebatesAdapter extends BaseAdapter {
 
-    private ArrayList items = SimpleGameList.getInstance().getItems();
+    // The list as last announced: the requests fill it on their own threads, and the ListView
+    // must not see it change before notifyDataSetChanged.
+    private ArrayList items = new ArrayList( SimpleGameList.getInstance().getItems() );
     private Context   context;
 
     public SelfRebatesAdapter( Context context ) {
@@ -39,6 +41,12 @@ public final class SelfRebatesAdapter extends BaseAdapter {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        items = new ArrayList( SimpleGameList.getInstance().getItems() );
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -86,6 +86,7 @@ public final class SelfRebatesFragment extends Fragment {
 		}
 		rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
 		pullRefreshList.setVisibility(View.VISIBLE);
+		listAdapter.notifyDataSetChanged();
 		listView.setAdapter(listAdapter);
 	}
 
