@@ -76,8 +76,13 @@ public class PersonalTabTest {
 				((TextView) dialog.findViewById(R.id.dialog_message_center)).getText().toString());
 		dialog.findViewById(R.id.btn_close).performClick();
 		assertFalse(dialog.isShowing());
-		openTab(activity, R.id.message_alert, 2);
-		assertEquals(1, messages.get(0).getOpen());
+		// the open request (1025) runs on its own thread: reload until the service has it
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				openTab(activity, R.id.message_alert, 2);
+				return messages.get(0).getOpen() == 1;
+			}
+		});
 
 		activity.findViewById(R.id.button_right).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.message_delete_layout).getVisibility());
