@@ -175,7 +175,8 @@ public class FirstPunchOpenActivityTest {
 		AppHarness.waitUntil(() -> form.getString(R.string.alert_image_file).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.previewDialog.isShowing());
 		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
-		File shot = new File(AppConstants.appDir, "shot.png");
+		// from the gallery, not the app folder the form saves its compressed copy to
+		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
 		Files.write(shot.toPath(), fetch(detail.activityInfo.getExamplePicture()));
 		pick(form, shot);
 		submit(form, "xiaoming01", "123456", "小明同学", 0);
