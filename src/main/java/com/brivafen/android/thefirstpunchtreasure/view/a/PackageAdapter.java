@@ -18,23 +18,31 @@ import java.util.ArrayList;
 /**
  * Rows of the gift list, read from the shared PackageManager.
  */
-public final class PackageAdapter extends BaseAdapter {
-	private ArrayList<GiftPackage> items = PackageManager.getInstance().getPackages();
-	private Context context;
+public class PackageAdapter extends BaseAdapter {
+	private final PackageManager manager;
+	private final int layout;
+	private ArrayList<GiftPackage> items;
+	final Context context;
 
 	public PackageAdapter(Context context) {
+		this(context, PackageManager.getInstance(), R.layout.list_package_item);
+	}
+
+	PackageAdapter(Context context, PackageManager manager, int layout) {
 		this.context = context;
+		this.manager = manager;
+		this.layout = layout;
+		items = manager.getPackages();
 	}
 
 	public boolean isRequesting() {
-		return PackageManager.getInstance().isRequesting();
+		return manager.isRequesting();
 	}
 
 	/**
 	 * True while pageTotal is still 0 or page + 1 <= pageTotal.
 	 */
 	public boolean hasMore() {
-		PackageManager manager = PackageManager.getInstance();
 		return manager.getPageTotal() == 0 || manager.getPage() + 1 <= manager.getPageTotal();
 	}
 
@@ -43,7 +51,7 @@ public final class PackageAdapter extends BaseAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		items = PackageManager.getInstance().getPackages();
+		items = manager.getPackages();
 		super.notifyDataSetChanged();
 	}
 
@@ -65,17 +73,22 @@ public final class PackageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.list_package_item, null);
+			convertView = View.inflate(context, layout, null);
 			ScreenUtil.scaleView(convertView);
 		}
 		GiftPackage gift = items.get(position);
 		((TextView) convertView.findViewById(R.id.list_package_name)).setText(gift.getTitle());
-		((TextView) convertView.findViewById(R.id.list_package_remaining)).setText(context.getResources()
-				.getString(R.string.surplus) + gift.getRemaining());
+		showDetail(convertView, gift);
 		((TextView) convertView.findViewById(R.id.list_package_end_time)).setText(context.getResources()
 				.getString(R.string.dalidity) + gift.getValidity());
 		ImageLoader.getInstance().displayImage(gift.getImageUrl(),
 				(ImageView) convertView.findViewById(R.id.list_package_img));
 		return convertView;
+	}
+
+	/** The row's own line: the gifts left. */
+	void showDetail(View row, GiftPackage gift) {
+		((TextView) row.findViewById(R.id.list_package_remaining)).setText(context.getResources()
+				.getString(R.string.surplus) + gift.getRemaining());
 	}
 }
