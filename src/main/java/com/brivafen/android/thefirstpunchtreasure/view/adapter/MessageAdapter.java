@@ -16,7 +16,9 @@ import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
 import java.util.ArrayList;
 
 public final class MessageAdapter extends BaseAdapter {
-    private ArrayList items = MessageList.getInstance().getMessages();
+    // The list as last announced: the requests fill MessageList on their own threads, and the
+    // ListView must not see it change before notifyDataSetChanged.
+    private ArrayList items = new ArrayList( MessageList.getInstance().getMessages() );
     private Context context;
 
     public MessageAdapter( Context context ) {
@@ -35,6 +37,12 @@ public final class MessageAdapter extends BaseAdapter {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        items = new ArrayList( MessageList.getInstance().getMessages() );
+        super.notifyDataSetChanged();
     }
 
     @Override
