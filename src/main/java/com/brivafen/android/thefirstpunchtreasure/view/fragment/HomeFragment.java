@@ -89,13 +89,13 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 
 	/**
 
-	 * A pull is in flight until its result stops the spinner.
+	 * A pull is in flight until its result stops the spinner; none is before the view exists.
 
 	 */
 
 	public boolean isLoadFinished() {
 
-		return !pullRefreshList.isRefreshing();
+		return pullRefreshList == null || !pullRefreshList.isRefreshing();
 
 	}
 

@@ -48,28 +48,28 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
 
     /**
 
-     * A pull is in flight until its result stops the spinner.
+     * A pull is in flight until its result stops the spinner; none is before the view exists.
 
      */
 
     public boolean isLoadFinished() {
 
-        return !pullToRefreshList.isRefreshing();
+        return pullToRefreshList == null || !pullToRefreshList.isRefreshing();
 
     }
 
 
     /**
 
-     * Still waiting for a first page (progress showing) or for a pull.
+     * Still waiting for a first page (progress showing) or for a pull; never before the view exists.
 
      */
 
     public boolean isLoadingMore() {
 
-        return rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
+        return rootView != null && (rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
 
-                || pullToRefreshList.isRefreshing();
+                || pullToRefreshList.isRefreshing());
 
     }
 

@@ -46,28 +46,28 @@ public final class SelfRebatesFragment extends Fragment {
 
 	/**
 
-	 * A pull is in flight until its result stops the spinner.
+	 * A pull is in flight until its result stops the spinner; none is before the view exists.
 
 	 */
 
 	public boolean isLoadFinished() {
 
-		return !pullRefreshList.isRefreshing();
+		return pullRefreshList == null || !pullRefreshList.isRefreshing();
 
 	}
 
 
 	/**
 
-	 * Still waiting for a first page (progress showing) or for a pull.
+	 * Still waiting for a first page (progress showing) or for a pull; never before the view exists.
 
 	 */
 
 	public boolean isLoadingMore() {
 
-		return rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
+		return rootView != null && (rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
 
-				|| pullRefreshList.isRefreshing();
+				|| pullRefreshList.isRefreshing());
 
 	}
 

@@ -23,6 +23,7 @@ import com.brivafen.android.thefirstpunchtreasure.model.GameEvent;
 import com.brivafen.android.thefirstpunchtreasure.model.TreasureItem;
 import com.brivafen.android.thefirstpunchtreasure.model.TreasureList;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
+import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
 import com.brivafen.android.thefirstpunchtreasure.util.BitmapUtil;
 import com.brivafen.android.thefirstpunchtreasure.util.PreferencesHelper;
@@ -178,7 +179,10 @@ public class HomeActivityTest {
 		tab(home, R.id.home_layout_annunciation);
 		assertTrue(home.taskFragment.isVisible());
 		assertFalse(home.homeFragment.isVisible());
-		tab(home, R.id.home_layout_game);
+		// A result that comes in before the new tab has its view finds that tab not loading.
+		home.findViewById(R.id.home_layout_game).performClick();
+		home.fragmentHost.handleMessage(android.os.Message.obtain(null, ApiAction.not_data.ordinal(), ApiAction.rebates_list));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.mineFragment.isVisible());
 		assertFalse(home.taskFragment.isVisible());
 		AppHarness.signIn("13800000001", "123456");
