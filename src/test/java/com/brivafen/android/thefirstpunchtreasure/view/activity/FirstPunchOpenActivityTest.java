@@ -100,7 +100,8 @@ public class FirstPunchOpenActivityTest {
 		assertEquals(ImageActivity.class.getName(), picture.getComponent().getClassName());
 		final TouchImageView image = (TouchImageView) Robolectric.buildActivity(ImageActivity.class, picture)
 				.setup().get().findViewById(R.id.image_img);
-		AppHarness.waitUntil(() -> image.getDrawable() != null);
+		// Until the picture is in, the view shows the loader's placeholder, which has no size.
+		AppHarness.waitUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0);
 		assertEquals(600, image.getDrawable().getIntrinsicWidth());
 		pinch(image, 200, 300, 3000);
 		float[] m = new float[9];
