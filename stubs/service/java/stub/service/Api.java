@@ -278,7 +278,9 @@ final class Api {
 				return null;
 			}
 			Notice n = s.notices.get(0);
+			Activity a = (n.activityType == 1 ? s.recharges : s.rebates).get(n.activityId);
 			return o("notice", o("id", n.id, "type", n.type, "activity_type", n.activityType, "activity_id", n.activityId,
+					"activity_name", n.activityType == 1 ? a.name : a.game.name,
 					"link", n.link, "content", n.content, "jump_word", n.jumpWord, "is_hidden", n.hidden));
 		} else if (name.equals("noticepointadd")) {
 			for (Notice n : s.notices) {

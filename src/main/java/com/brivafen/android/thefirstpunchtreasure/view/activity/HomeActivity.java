@@ -34,7 +34,7 @@ import java.util.Calendar;
  */
 public final class HomeActivity extends BaseActivity {
 
-	/** Lets PersonalActivity schedule its key-entry prompt once; it clears this when it does. */
+	/** Set when the home screen opens; lets PersonalActivity schedule its key-entry prompt once, and it clears this when it does. */
 	public static boolean showPrompt;
 
 	HomeFragment homeFragment;
@@ -259,6 +259,7 @@ public final class HomeActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_home);
 
 		super.onCreate(savedInstanceState);
+		showPrompt = true;
 
 		Intent intent = this.getIntent();
 		type = intent.getIntExtra("type", 0);

@@ -67,6 +67,7 @@ public class HomeActivityTest {
 		service = AppHarness.startService();
 		AppConstants.phoneNumber = "";
 		AppConstants.debugMode = false;
+		HomeActivity.showPrompt = false;
 		UserInfo.getInstance().setId(0);
 		HomeFragment.reported = true;
 		TreasureList list = TreasureList.getInstance();
@@ -164,6 +165,7 @@ public class HomeActivityTest {
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(FirstPunchOpenActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(1L, open.getLongExtra("id", 0));
+		assertEquals("龙城霸业首充送豪礼", open.getStringExtra("activity_name"));
 		assertFalse(notice.isShowing());
 		AppHarness.waitUntil(() -> service.noticeClicks(1) == 1);
 	}
@@ -171,6 +173,7 @@ public class HomeActivityTest {
 	@Test
 	public void tabsSwitchFragmentsAndTabsTwoAndFiveNeedALogin() throws Exception {
 		HomeActivity home = launch();
+		assertTrue(HomeActivity.showPrompt);
 		tab(home, R.id.home_layout_rebates);
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		tab(home, R.id.home_layout_personal);

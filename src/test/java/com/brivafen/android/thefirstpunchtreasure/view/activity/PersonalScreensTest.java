@@ -48,14 +48,15 @@ public class PersonalScreensTest {
 
 	@Before
 	public void signIn() throws Exception {
-		AppConfig.keyCodeEnabled = 0;
 		AppHarness.startService();
 		AppHarness.signIn("13800000001", "123456");
 	}
 
 	@Test
-	public void personalScreenShowsTheUserAndEachRowOpensItsScreen() {
-		AppConfig.keyCodeEnabled = 1;
+	public void personalScreenShowsTheUserAndEachRowOpensItsScreen() throws Exception {
+		HomeActivity.showPrompt = true;
+		long delay = AppConfig.delayMillis;
+		AppConfig.delayMillis = 0;
 		ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).create();
 		ApplicationLogic.initImageLoader(controller.get());
 		PersonalActivity activity = controller.start().resume().get();
@@ -70,6 +71,12 @@ public class PersonalScreensTest {
 			activity.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
+		// Back from key entry with no key given, the prompt opens key entry again once its delay has passed.
+		controller.pause().resume();
+		AppHarness.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(ActivationKEYActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(HomeActivity.showPrompt);
+		AppConfig.delayMillis = delay;
 	}
 
 	@Test
@@ -151,6 +158,9 @@ public class PersonalScreensTest {
 		assertEquals("FP2024NEW01", shown.getText().toString());
 		assertFalse(shown.isEnabled());
 		assertEquals("已激活", text(again, R.id.activation_button_now));
+		PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+		personal.findViewById(R.id.personal_layout_key_code).performClick();
+		assertEquals(MyKeyActivity.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -122,6 +122,7 @@ public class PersonalTabTest {
 		ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) activity
 				.findViewById(R.id.self_course_list)).getRefreshableView();
 		layOut(list);
+		assertEquals("我的历程", text(activity, R.id.text_title));
 		assertEquals("100", text(activity, R.id.self_course_header_text));
 		assertEquals("龙城霸业充值返利 获得￥50", ((TextView) list.getChildAt(2).findViewById(R.id.self_course_body_text)).getText());
 
