@@ -2,6 +2,11 @@ package com.brivafen.android.thefirstpunchtreasure;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,9 +16,17 @@ import com.brivafen.android.thefirstpunchtreasure.logic.loader.ConfigRequest;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stub.service.ServiceStub;
 
@@ -79,6 +92,30 @@ public final class AppHarness {
 			});
 			return actions.get(count);
 		}
+	}
+
+	/** What the host's installer does with an APK: installs its package with a launcher activity. */
+	public static void hostInstalls(String pkg, String apk) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk;
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	/** Downloads the URL into the file. */
+	public static File fetch(String url, File file) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		return file;
 	}
 
 	/** Gets a key (1001) and logs in (1003) through the app's own requests. */

@@ -48,23 +48,23 @@ public class StartApp {
 		Intent next = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
 		while (next != null) {
 			Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			run(activity, 1000);
+			run(1000);
 			save(activity, activity.getWindow().getDecorView());
 			if (activity instanceof InitActivity && !activity.isFinishing()) {
 				// The guide: its last page has the start button.
 				((ViewPager) activity.findViewById(R.id.guidePages)).setCurrentItem(2, false);
-				run(activity, 500);
+				run(500);
 				save(activity, activity.getWindow().getDecorView());
 				activity.findViewById(R.id.btn_close_guide).performClick();
 			}
 			next = shadowOf(activity).getNextStartedActivity();
 			for (int i = 0; next == null && !activity.isFinishing() && i < 100; i++) {
-				run(activity, 100);
+				run(100);
 				next = shadowOf(activity).getNextStartedActivity();
 			}
 			if (next == null) {
 				// The last screen: the home list with its pictures, and the daily popup when it shows.
-				run(activity, 3000);
+				run(3000);
 				save(activity, activity.getWindow().getDecorView());
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				if (dialog != null && dialog.isShowing()) {
@@ -76,7 +76,7 @@ public class StartApp {
 	}
 
 	/** Runs the main looper for the given time of the app's clock, waiting a little for its worker threads. */
-	private static void run(Activity activity, long millis) throws Exception {
+	private static void run(long millis) throws Exception {
 		for (long t = 0; t < millis; t += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(30);

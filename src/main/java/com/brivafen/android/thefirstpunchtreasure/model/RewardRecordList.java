@@ -62,8 +62,8 @@ public final class RewardRecordList extends BaseResponse {
 	public void parseData() throws JSONException {
 		// Like TreasureList and MessageList, a refresh drops earlier pages and later pages append.
 		if (getData().has("list")) {
-			// The list is cleared before "page_data" is read. A missing "page_data" therefore
-			// leaves it empty.
+			// On a refresh the list is cleared before "page_data" is read. A missing "page_data"
+			// then leaves it empty.
 			if (isRefresh()) {
 				records.clear();
 				setRefresh(false);

@@ -37,7 +37,7 @@ public final class ActivationKEYActivity extends BaseActivity {
 
 		} else {
 			findViewById(R.id.activation_button_now).setOnClickListener(new ActivationNowClickListener(this));
-			findViewById(R.id.activation_button_later).setOnClickListener(new ActivationLaterClickListener(this));
+			findViewById(R.id.activation_button_later).setOnClickListener(new BackClickListener(this));
 		}
 	}
 

@@ -7,11 +7,9 @@ import android.view.View;
  * Closes an exchange screen's dialog.
  */
 class ExchangeDialogCancelListener implements View.OnClickListener {
-	final BaseActivity activity;
 	private final Dialog dialog;
 
 	ExchangeDialogCancelListener(BaseActivity activity, Dialog dialog) {
-		this.activity = activity;
 		this.dialog = dialog;
 	}
 

@@ -6,11 +6,9 @@ import android.view.View.OnClickListener;
 
 /** 取消: closes the share dialog. */
 final class InviteDialogCancelListener implements OnClickListener {
-    final InviteFriendActivity activity;
     final Dialog dialog;
 
     InviteDialogCancelListener(InviteFriendActivity activity, Dialog dialog) {
-        this.activity = activity;
         this.dialog = dialog;
     }
 

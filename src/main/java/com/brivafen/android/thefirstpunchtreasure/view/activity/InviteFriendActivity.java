@@ -103,7 +103,7 @@ public final class InviteFriendActivity extends BaseActivity {
         // separator.
         button.setText(getResources().getString(R.string.invite_number) + UserInfo.getInstance().getInviteNumber());
         button.setOnClickListener(new InviteAlbumClickListener(this));
-        findViewById(R.id.select_head_portrait_cancel).setOnClickListener(new InviteCancelClickListener(this));
+        findViewById(R.id.select_head_portrait_cancel).setOnClickListener(new BackClickListener(this));
 
         // Runs last, after all views and listeners are set.
         InviteRequest.loadInviteStats(requestListener, ApiAction.success);

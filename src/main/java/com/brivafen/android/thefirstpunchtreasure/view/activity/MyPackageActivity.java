@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
+import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.DataLoader;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
@@ -26,7 +27,7 @@ public final class MyPackageActivity extends BaseActivity implements PackageView
 
     private ListView listView;
     PullToRefreshListView packageList;
-    MyPackagePresenter packagePresenter = new MyPackagePresenter(this, this, this);
+    PackagePresenter packagePresenter = new PackagePresenter(this, this, this);
     private MyPackageAdapter packageAdapter;
 
     @Override
@@ -111,7 +112,13 @@ public final class MyPackageActivity extends BaseActivity implements PackageView
     }
 
     @Override
+    public PackageManager getPackages() {
+        return PackageManager.getMine();
+    }
+
+    @Override
     public void onRefreshDone() {
+        packageList.onRefreshComplete();
     }
 
     @Override

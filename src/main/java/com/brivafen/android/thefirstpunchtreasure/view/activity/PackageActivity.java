@@ -148,7 +148,13 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
     }
 
     @Override
+    public PackageManager getPackages() {
+        return PackageManager.getInstance();
+    }
+
+    @Override
     public void onRefreshDone() {
+        packageListView.onRefreshComplete();
     }
 
     @Override

@@ -11,13 +11,10 @@ import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
  */
 public final class PackageInfoPresenter extends BaseHandler {
 
-	final Context context;
-
 	final PackageInfoActivity activity;
 
 	public PackageInfoPresenter(BaseActivity base, Context context, PackageInfoActivity activity) {
 		super(base);
-		this.context = context;
 		this.activity = activity;
 	}
 

@@ -2,45 +2,41 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
 import android.os.Message;
 
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.PackageLoader;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.view.c.PackageView;
 
 /**
- * 游戏礼包界面事件处理
+ * 礼包列表界面事件处理: the gift list and the user's own packages.
  * @see PackageActivity
+ * @see MyPackageActivity
  */
 public final class PackagePresenter extends BaseHandler {
 
 	final PackageView view;
 
-	final PackageActivity activity;
-
-	public PackagePresenter(BaseActivity base, PackageView view, PackageActivity activity) {
+	public PackagePresenter(BaseActivity base, PackageView view, BaseActivity activity) {
 		super(base);
 		this.view = view;
-		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		ApiAction action = ApiAction.values()[msg.what];
-		PackageManager.getInstance().setRequesting(false);
-		activity.packageListView.onRefreshComplete();
+		view.getPackages().setRequesting(false);
 		view.onRefreshDone();
 		switch (action) {
 		case success:
 			// Page 1 (or none yet) builds the list anew; a later page is appended to it.
-			if (PackageManager.getInstance().getPage() <= 1) {
-				activity.showPackageList();
+			if (view.getPackages().getPage() <= 1) {
+				view.showPackageList();
 			} else {
-				activity.refreshList();
+				view.refreshList();
 			}
 			break;
 		case not_data:
-			activity.showEmptyState();
+			view.showEmptyState();
 			break;
 		case timeout:
 			view.showRequestError(new ErrorResult(((PackageLoader) msg.obj).isFresh()));

@@ -39,8 +39,8 @@ public final class PersonalActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Newbie state 1 with reward state 0 goes to key entry; any other combination
-                    // goes to the user's own keys.
+                    // Newbie state 1 with activation status 0 (no key yet) goes to key entry; any
+                    // other combination goes to the user's own keys.
                     if (UserInfo.getInstance().getNewbieState() == 1 && UserInfo.getInstance().getActivationStatus() == 0) {
                         // 进入抵用券填写界面
                         Intent i = new Intent();

@@ -21,10 +21,10 @@ import java.util.ArrayList;
  */
 public final class RebatesGameAdapter extends BaseAdapter {
     /**
-     * The rebate list is taken from the GameRebateList singleton once, when the adapter is built.
+     * The rebate list as last announced: taken from the GameRebateList singleton when the adapter
+     * is built and again in notifyDataSetChanged. The requests fill the singleton on their own
+     * threads, and the ListView must not see it change before then.
      */
-    // The list as last announced: the requests fill it on their own threads, and the ListView
-    // must not see it change before notifyDataSetChanged.
     public ArrayList items = new ArrayList( GameRebateList.getInstance().getRebates() );
     public Context   context;
 

@@ -1,5 +1,6 @@
 package com.brivafen.android.thefirstpunchtreasure.view.c;
 
+import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
 
 /**
@@ -8,9 +9,26 @@ import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
 public interface PackageView {
 
 	/**
+	 * The list this screen pages.
+	 */
+	PackageManager getPackages();
+
+	/**
 	 * Called when a page request has been answered, whatever the outcome.
 	 */
 	void onRefreshDone();
+
+	/**
+	 * Shows the list anew from its first row.
+	 */
+	void showPackageList();
+
+	/**
+	 * Shows a page appended to the list.
+	 */
+	void refreshList();
+
+	void showEmptyState();
 
 	/**
 	 * Shows the error view; its retry loads as the failed request did.

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: register, log in, auto-login, reset and change password, edit profile. */
+/** Register, log in, auto-login, reset and change password, edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -32,11 +29,8 @@ import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
 import com.brivafen.android.thefirstpunchtreasure.view.custom.TouchImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -51,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +106,7 @@ public class FirstPunchOpenActivityTest {
 	public void gameDownloadsPausesResumesInstallsAndStarts() throws Exception {
 		ActivityController<FirstPunchOpenActivity> controller = open(2);
 		FirstPunchOpenActivity activity = controller.get();
-		byte[] apk = fetch(activity.activityInfo.getDownloadUrl());
+		byte[] apk = Files.readAllBytes(AppHarness.fetch(activity.activityInfo.getDownloadUrl(), new File(RuntimeEnvironment.getApplication().getCacheDir(), "game.apk")).toPath());
 		File file = new File(AppConstants.appDir, "星海远征_5.apk");
 		final Button status = activity.statusButton;
 		assertEquals("下载", status.getText().toString());
@@ -133,7 +126,7 @@ public class FirstPunchOpenActivityTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(file.getPath(), installer.getData().getPath());
 
-		hostInstalls("com.example.xinghai", file.getPath());
+		AppHarness.hostInstalls("com.example.xinghai", file.getPath());
 		controller.pause().resume();
 		assertEquals("打开", status.getText().toString());
 		status.performClick();
@@ -152,8 +145,8 @@ public class FirstPunchOpenActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dailog_button));
 
 		File game = new File(AppConstants.appDir, "longcheng.apk");
-		Files.write(game.toPath(), fetch(detail.activityInfo.getDownloadUrl()));
-		hostInstalls("com.example.longcheng", game.getPath());
+		AppHarness.fetch(detail.activityInfo.getDownloadUrl(), game);
+		AppHarness.hostInstalls("com.example.longcheng", game.getPath());
 		detail = open(1).get();
 		detail.findViewById(R.id.first_punch_open_button_request_fp).performClick();
 		IntentForResult apply = shadowOf(detail).getNextStartedActivityForResult();
@@ -178,7 +171,7 @@ public class FirstPunchOpenActivityTest {
 		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
 		// from the gallery, not the app folder the form saves its compressed copy to
 		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-		Files.write(shot.toPath(), fetch(detail.activityInfo.getExamplePicture()));
+		AppHarness.fetch(detail.activityInfo.getExamplePicture(), shot);
 		pick(form, shot);
 		submit(form, "xiaoming01", "123456", "小明同学", 0);
 
@@ -202,7 +195,7 @@ public class FirstPunchOpenActivityTest {
 			zip.putNextEntry(new ZipEntry("META-INF/BDPChannelID.xml"));
 			zip.write("<BDPChannelID>10000</BDPChannelID>".getBytes("UTF-8"));
 		}
-		hostInstalls("com.example.xinghai", store.getPath());
+		AppHarness.hostInstalls("com.example.xinghai", store.getPath());
 		assertEquals("下载", text(open(2).get(), R.id.first_punch_btn_status));
 	}
 
@@ -234,33 +227,6 @@ public class FirstPunchOpenActivityTest {
 		IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 		shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-	}
-
-	/** What the host's installer does with an APK: installs its package with a launcher activity. */
-	static void hostInstalls(String pkg, String apk) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk;
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		pm.installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		pm.addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, filter);
-	}
-
-	static byte[] fetch(String url) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = new URL(url).openStream()) {
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-		}
-		return out.toByteArray();
 	}
 
 	static String text(Activity activity, int id) {

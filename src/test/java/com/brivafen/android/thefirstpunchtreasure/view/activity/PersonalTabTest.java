@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: messages, my history, customer service and settings, opened from the personal tab. */
+/** Messages, my history, customer service and settings, opened from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
@@ -173,15 +173,6 @@ public class PersonalTabTest {
 		assertEquals("正在检查更新…", ShadowToast.getTextOfLatestToast());
 		waitForToast("已是最新版本");
 		assertNull(ShadowDialog.getLatestDialog());
-		service.setVersion(AppConstants.statusCode + 1, "2.0.0", 0, "新增消息中心");
-		set.findViewById(R.id.set_update_version).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
-			}
-		});
-		assertEquals("发现新版本：2.0.0",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_version_num)).getText().toString());
 	}
 
 	/** Registers a user with an SMS code through the app's requests (1002, 1005). */

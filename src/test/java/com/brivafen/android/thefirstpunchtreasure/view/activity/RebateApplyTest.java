@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,9 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -42,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rebate activity 1 (龙城霸业, quota 100, game 10%, Alipay 8%, password needed): detail, download, apply. */
@@ -85,7 +78,7 @@ public class RebateApplyTest {
 		assertEquals(Long.parseLong(detail.gameData.getGameSize()), apk.length());
 		assertEquals("安装中", text(detail, R.id.rebate_game_btn_status));
 
-		install(detail, apk);
+		AppHarness.hostInstalls(PKG, apk.getPath());
 		c.pause().resume();
 		assertEquals("打开", text(detail, R.id.rebate_game_btn_status));
 	}
@@ -93,7 +86,7 @@ public class RebateApplyTest {
 	@Test
 	public void applyForAnAlipayRebateAfterReadingTheRules() throws Exception {
 		AppHarness.signIn("13800000001", "123456");
-		install(RuntimeEnvironment.getApplication(), fetch(AppHarness.service.getBaseUrl() + "/apk/" + PKG + "_3.apk", "game.apk"));
+		AppHarness.hostInstalls(PKG, AppHarness.fetch(AppHarness.service.getBaseUrl() + "/apk/" + PKG + "_3.apk", new File(RuntimeEnvironment.getApplication().getCacheDir(), "game.apk")).getPath());
 		ActivityController<RebatesGameContentActivity> c = detail();
 		RebatesGameContentActivity detail = c.get();
 		detail.findViewById(R.id.button_right).performClick();
@@ -122,7 +115,7 @@ public class RebateApplyTest {
 		submitShows(form, R.string.alipay_alert);
 		fill(form, R.id.request_rebate_alipay_account, "xm@example.com");
 		submitShows(form, R.string.input_game_file);
-		pick(form, fetch(AppHarness.service.getBaseUrl() + "/img/ff0000_60x80.png", "shot.png"));
+		pick(form, AppHarness.fetch(AppHarness.service.getBaseUrl() + "/img/ff0000_60x80.png", new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png")));
 
 		form.findViewById(R.id.request_rebates_submit).performClick();
 		Intent previewIntent = shadowOf(form).getNextStartedActivity();
@@ -201,35 +194,6 @@ public class RebateApplyTest {
 			}
 		});
 		return c;
-	}
-
-	/** The game as the system installer leaves it: a launcher activity and its APK (with the channel file). */
-	static void install(Context context, File apk) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = PKG;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = PKG;
-		info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-		ShadowPackageManager pm = shadowOf(context.getPackageManager());
-		pm.installPackage(info);
-		ComponentName main = new ComponentName(PKG, PKG + ".MainActivity");
-		pm.addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, filter);
-	}
-
-	static File fetch(String url, String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		InputStream in = new URL(url).openStream();
-		OutputStream out = new FileOutputStream(file);
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		out.close();
-		return file;
 	}
 
 	/** Taps the screenshot button and answers the gallery with the file. */
