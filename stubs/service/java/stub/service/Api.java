@@ -1,4 +1,4 @@
-// Stand-in for the app's REST service (not the real service): the endpoints 1000-1030 of api-contract.md.
+// Stand-in for the app's REST service (not the real service): the endpoints 1000-1030 of the app's api/ApiUrls.java.
 package stub.service;
 
 import static stub.service.Json.o;
@@ -34,10 +34,16 @@ final class Api {
 
 	private final Store s;
 	private final String base;
+	final InviteApi invite;
+	private final ExchangeApi exchange;
+	private final GiftApi gift;
 
 	Api(Store store, String baseUrl) {
 		s = store;
 		base = baseUrl;
+		invite = new InviteApi(s);
+		exchange = new ExchangeApi(this, s);
+		gift = new GiftApi(this, s);
 	}
 
 	/** The envelope for POST /api/{name}, or null for an unknown name. */
@@ -59,7 +65,7 @@ final class Api {
 
 	private Object call(String name, Form f, String key) {
 		long now = System.currentTimeMillis();
-		if (InviteApi.NAMES.contains(name)) return InviteApi.of(s).call(name, f, key);
+		if (InviteApi.NAMES.contains(name)) return invite.call(name, f, user(key).id);
 		if (name.equals("version")) {
 			return o("version", o("id", s.versionId, "version_code", s.versionCode, "version", s.versionName,
 					"download", base + "/apk/update.apk", "is_force", s.versionForce, "desc", s.versionDesc));
@@ -289,8 +295,8 @@ final class Api {
 			}
 			throw new Fail(MISSING, "公告不存在");
 		}
-		if (name.startsWith("exchange")) return ExchangeApi.of(s).call(this, base, name, f, key);
-		if (name.startsWith("gift")) return GiftApi.of(s, base).call(name, f, key);
+		if (name.startsWith("exchange")) return exchange.call(name, f, user(key).id);
+		if (name.startsWith("gift")) return gift.call(name, f, key);
 		return UNKNOWN;
 	}
 
@@ -400,7 +406,8 @@ final class Api {
 		return o("user", user(u));
 	}
 
-	private User user(String key) {
+	/** The user logged in with a key; fails with 102 when there is none. */
+	User user(String key) {
 		Long id = key == null ? null : s.keys.get(key);
 		if (id == null || id == 0) {
 			throw new Fail(LOGIN, "请先登录");
@@ -409,7 +416,7 @@ final class Api {
 	}
 
 	private Map<String, Object> user(User u) {
-		return ExchangeApi.of(s).user(u.id, InviteApi.of(s).user(u.id, o("id", u.id, "mobile", u.mobile, "salt", u.salt, "nick", u.nick, "gender", u.gender, "avatar", avatar(u),
+		return exchange.user(u.id, invite.user(u.id, o("id", u.id, "mobile", u.mobile, "salt", u.salt, "nick", u.nick, "gender", u.gender, "avatar", avatar(u),
 				"total_amount", s.total(u.id), "frozen", u.frozen, "create_time", Store.format(u.created, TIME),
 				"system", u.system, "mac", u.mac, "imei", u.imei)));
 	}
@@ -447,7 +454,7 @@ final class Api {
 		return f.get(name);
 	}
 
-	private static int num(Form f, String name, int dflt) {
+	static int num(Form f, String name, int dflt) {
 		String v = f.get(name);
 		try {
 			return v.isEmpty() ? dflt : Integer.parseInt(v);
@@ -457,7 +464,7 @@ final class Api {
 	}
 
 	/** One page of list; null (status 106) when the page is empty, unless keepEmpty. page_total is at least 1. */
-	private static Map<String, Object> page(List<Object> list, Form f, int size, boolean keepEmpty) {
+	static Map<String, Object> page(List<Object> list, Form f, int size, boolean keepEmpty) {
 		int page = Math.max(1, num(f, "page", 1)), total = list.size();
 		int from = (int) Math.min(total, (page - 1L) * size), to = Math.min(total, from + size);
 		if (from == to && !keepEmpty) {
@@ -559,7 +566,7 @@ final class Api {
 		return base + "/img/" + colour + "_" + w + "x" + h + ".png";
 	}
 
-	private String icon(Game g) {
+	String icon(Game g) {
 		return image(g.colour, 96, 96);
 	}
 

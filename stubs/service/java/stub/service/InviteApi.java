@@ -3,21 +3,17 @@
 package stub.service;
 
 import static stub.service.Json.o;
+import static stub.service.Store.num;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 final class InviteApi {
 	static final List<String> NAMES = Arrays.asList("userinvite", "useractivationkey");
-	private static final Map<Store, InviteApi> ALL = new WeakHashMap<Store, InviteApi>();
 
 	/** A voucher key the service holds: the points it gives and the user who activated it (0 = none). */
 	static final class Key {
@@ -25,52 +21,39 @@ final class InviteApi {
 		long usedBy;
 	}
 
-	private final Store s;
-	/** Users' points; the exchange shop (ExchangeApi) spends them. */
-	final Map<Long, Integer> integral = new HashMap<Long, Integer>();
+	/** Users' points; the exchange shop (ExchangeApi) and gift packages (GiftApi) spend them. */
+	private final Map<Long, Integer> integral = new HashMap<Long, Integer>();
 	private final Map<Long, Integer> newbie = new HashMap<Long, Integer>();
 	private final Map<Long, String> activated = new HashMap<Long, String>();
 	private final Map<String, Key> keys = new HashMap<String, Key>();
 	/** Invites: inviter, friend, time, reward. */
 	private final List<Object[]> invites = new ArrayList<Object[]>();
 
-	/** The part of the state that belongs to this store, loaded on first use. */
-	static InviteApi of(Store s) {
-		synchronized (ALL) {
-			InviteApi a = ALL.get(s);
-			if (a == null) {
-				a = new InviteApi(s);
-				ALL.put(s, a);
+	/** Loaded from the store's seed lines. */
+	InviteApi(Store s) {
+		for (String[] p : s.seed) {
+			Map<String, String> v = Store.fields(p);
+			if (p[0].equals("points")) {
+				integral.put((long) num(v, "user"), num(v, "integral"));
+				newbie.put((long) num(v, "user"), num(v, "newbie"));
+			} else if (p[0].equals("invite")) {
+				invites.add(new Object[] {(long) num(v, "user"), num(v, "friend"), s.now + num(v, "at") * Store.DAY, Double.parseDouble(v.get("reward"))});
+			} else if (p[0].equals("voucher")) {
+				Key k = new Key();
+				k.integral = num(v, "integral");
+				keys.put(v.get("code"), k);
 			}
-			return a;
 		}
 	}
 
-	private InviteApi(Store s) {
-		this.s = s;
-		try {
-			for (String line : Files.readAllLines(Store.findSeed().toPath(), StandardCharsets.UTF_8)) {
-				String[] p = line.trim().split("\\|");
-				Map<String, String> v = Store.fields(p);
-				if (p[0].equals("points")) {
-					integral.put(num(v, "user"), (int) num(v, "integral"));
-					newbie.put(num(v, "user"), (int) num(v, "newbie"));
-				} else if (p[0].equals("invite")) {
-					invites.add(new Object[] {num(v, "user"), num(v, "friend"), s.now + num(v, "at") * Store.DAY, Double.parseDouble(v.get("reward"))});
-				} else if (p[0].equals("voucher")) {
-					Key k = new Key();
-					k.integral = (int) num(v, "integral");
-					keys.put(v.get("code"), k);
-				}
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
+	/** Spends a price from a user's points (104 when they fall short); returns the points left. */
+	int spend(long id, int price) {
+		int left = (integral.containsKey(id) ? integral.get(id) : 0) - price;
+		if (left < 0) {
+			throw new Api.Fail(Api.STATE, "金币不足");
 		}
-	}
-
-	private static long num(Map<String, String> v, String key) {
-		String n = v.get(key);
-		return n == null || n.isEmpty() ? 0 : Long.parseLong(n.trim());
+		integral.put(id, left);
+		return left;
 	}
 
 	/** The user object with this part's fields added; a user without a "points" line is new: no points, may enter a key. */
@@ -86,11 +69,7 @@ final class InviteApi {
 		return user;
 	}
 
-	Object call(String name, Form f, String token) {
-		Long id = token == null ? null : s.keys.get(token);
-		if (id == null || id == 0) {
-			throw new Api.Fail(Api.LOGIN, "请先登录");
-		}
+	Object call(String name, Form f, long id) {
 		if (name.equals("userinvite")) {
 			Calendar day = Calendar.getInstance();
 			day.set(Calendar.HOUR_OF_DAY, 0);

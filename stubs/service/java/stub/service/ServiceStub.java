@@ -65,10 +65,6 @@ public final class ServiceStub {
 		server.start();
 	}
 
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
 	/** "http://127.0.0.1:PORT"; the app's "http://service.example" is replaced by it. */
 	public String getBaseUrl() {
 		return baseUrl;

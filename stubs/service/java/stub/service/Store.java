@@ -80,6 +80,8 @@ final class Store {
 	String versionName = "", versionDesc = "";
 	byte[] updateApk;
 	long baseAmount, nextUser = 1, nextRecord = 1, nextMsg = 1;
+	/** The seed's lines split at '|', comments left out: InviteApi, ExchangeApi and GiftApi load their kinds from them. */
+	final List<String[]> seed = new ArrayList<String[]>();
 
 	/** Finds the seed: system property stub.service.seed, else stubs/service/data/seed.txt in the working dir or a parent. */
 	static File findSeed() {
@@ -125,6 +127,7 @@ final class Store {
 
 	private void load(String line) {
 		String[] parts = line.split("\\|");
+		seed.add(parts);
 		Map<String, String> v = fields(parts);
 		String kind = parts[0];
 		if (kind.equals("version")) {
@@ -229,7 +232,7 @@ final class Store {
 		}
 	}
 
-	private static int num(Map<String, String> v, String key) {
+	static int num(Map<String, String> v, String key) {
 		String s = v.get(key);
 		return s == null || s.isEmpty() ? 0 : Integer.parseInt(s.trim());
 	}
