@@ -537,7 +537,7 @@ final class Api {
 				"user", o("nick", u.nick, "mobile", u.mobile));
 	}
 
-	/** "<N> <unit>" with N of 1-2 digits, as 1009's close_time_str must be. */
+	/** "<N> <unit>", as 1009's close_time_str is. */
 	private static String until(long ms) {
 		long n = ms / Store.DAY;
 		String unit = "天";
@@ -549,7 +549,7 @@ final class Api {
 				unit = "分钟";
 			}
 		}
-		return Math.min(99, n) + " " + unit;
+		return n + " " + unit;
 	}
 
 	private static String ago(long ms) {

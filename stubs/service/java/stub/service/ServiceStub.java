@@ -65,7 +65,7 @@ public final class ServiceStub {
 		server.start();
 	}
 
-	/** "http://127.0.0.1:PORT"; the app's "http://service.example" is replaced by it. */
+	/** "http://127.0.0.1:PORT"; the app's service address (service.url) is set to it. */
 	public String getBaseUrl() {
 		return baseUrl;
 	}

@@ -65,11 +65,12 @@ public final class ApiUrls
     }
 
     /**
-     * The service's address: the setting "service.url", http://service.example unless it is set.
+     * The service's address: the setting "service.url", https://service.example unless it is set.
+     * getUrl puts it in place of the http://service.example that each address above starts with.
      */
     public static String host()
     {
-        return System.getProperty("service.url", "http://service.example");
+        return System.getProperty("service.url", "https://service.example");
     }
 
     public String getUrl(int urlType)

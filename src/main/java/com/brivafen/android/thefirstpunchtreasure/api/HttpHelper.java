@@ -84,8 +84,8 @@ public class HttpHelper
 		String result = null;
 		if (entity != null)
 		{
-			Log.i("post", "Request: " + url + "?"
-				+ EntityUtils.toString(entity));
+			Log.i("post", "Request: " + url + " ("
+				+ entity.getContentLength() + " bytes)");
 		} else
 		{
 			Log.i("post", "Request: " + url);
@@ -118,6 +118,7 @@ public class HttpHelper
 				Log.i("post", "Response: request is error");
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

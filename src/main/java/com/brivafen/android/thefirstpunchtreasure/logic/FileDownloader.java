@@ -23,7 +23,7 @@ public final class FileDownloader extends Thread {
     /**
      * 是否暂停标志
      */
-    private boolean paused;
+    private volatile boolean paused;
     /**
      * 任务ID
      */
@@ -72,7 +72,7 @@ public final class FileDownloader extends Thread {
      * @param taskId 任务ID
      * @return FileDownloader 下载任务信息
      */
-    public static FileDownloader getTask(long taskId) {
+    public static synchronized FileDownloader getTask(long taskId) {
         return (FileDownloader) downloadTasks.get(taskId);
     }
 
@@ -86,7 +86,7 @@ public final class FileDownloader extends Thread {
      * @param messageWhat 消息类型
      * @return boolean 如果启动了新的下载任务，返回true，否则返回false
      */
-    public static boolean startDownload(final long taskId, final String url, final String filePath, final Handler handler, final int messageWhat) {
+    public static synchronized boolean startDownload(final long taskId, final String url, final String filePath, final Handler handler, final int messageWhat) {
         if (!downloadTasks.containsKey(taskId)) {
             FileDownloader fileDownloader = new FileDownloader(taskId, url, filePath, handler, messageWhat);
 
@@ -169,6 +169,15 @@ public final class FileDownloader extends Thread {
 
             get.addHeader(new BasicHeader("Range", "bytes=" + length + "-" + contentLength));
             HttpResponse response = httpClient.execute(get);
+            int status = response.getStatusLine().getStatusCode();
+
+            // 206 continues after the local part; 200 sends the whole file, so it is written from the start
+            if (status != 200 && status != 206) {
+                throw new IOException("status " + status);
+            } else if (status == 200) {
+                length = 0;
+            }
+
             HttpEntity entity = response.getEntity();
 
             is = entity.getContent();
@@ -229,7 +238,9 @@ public final class FileDownloader extends Thread {
 
             handler.sendMessage(message);
         } finally {
-            downloadTasks.remove(taskId);
+            synchronized (FileDownloader.class) {
+                downloadTasks.remove(taskId);
+            }
 
             if (raf != null) {
                 try {

@@ -22,10 +22,12 @@ public class BaseResponse {
 	 */
 	public static void parse(BaseResponse response, String text) throws JSONException {
 		JSONObject obj = new JSONObject(text);
-		// Without "data", the previous data object is kept. On a reused singleton, a later
-		// parseData would then re-read the old payload.
+		// Without "data", data is an empty object, so parseData finds none of its keys and a
+		// reused singleton keeps what it has.
 		if (obj.has("data")) {
 			response.setData(obj.getJSONObject("data"));
+		} else {
+			response.setData(new JSONObject());
 		}
 		// A missing "status" or "msg" throws after data has already been replaced.
 		response.setStatus(obj.getInt("status"));

@@ -104,7 +104,8 @@ public final class GameEvent extends BaseResponse {
 				
 				String[] closeTimeParts = closeTime.split(" ");
 				
-				// Single digits of the first part, zero-padded to two, then "-" and the second part
+				// The first part in two slots, tens and units (a single digit gets a "0"), then "-" and
+				// the second part
 				String[] eventCloseTimeParts = new String[4];
 				int index = 0;
 				// A one-character first part gets a leading "0" in slot 0, so digits start at slot
@@ -125,13 +126,15 @@ public final class GameEvent extends BaseResponse {
 				int partIndex = index++;
 				while (charIndex < buff.length) {
 					
-					eventCloseTimeParts[partIndex] = new String(buff, charIndex, 1);
+					// Tens takes every digit but the last, so a count of 100 or more still fits.
+					int count = charIndex == 0 ? Math.max(1, buff.length - 1) : 1;
+					eventCloseTimeParts[partIndex] = new String(buff, charIndex, count);
 					
-					charIndex++;
+					charIndex += count;
 					partIndex = index++;
 				}
-				// "5 days" gives ["0","5","-","days"], and "12 hours" gives ["1","2","-","hours"].
-				// With four slots, a first part of three or more characters overflows the array.
+				// "5 days" gives ["0","5","-","days"], "12 hours" gives ["1","2","-","hours"], and
+				// "120 days" gives ["12","0","-","days"].
 				eventCloseTimeParts[partIndex] = "-";
 				eventCloseTimeParts[partIndex + 1] = closeTimeParts[1];
 				

@@ -92,20 +92,26 @@ public final class BitmapUtil
     return (Date)localObject;
   }
   
-  public static void saveCompressedBitmap(String paramString1, String paramString2)
+  public static boolean saveCompressedBitmap(String paramString1, String paramString2)
   {
     // Decodes against a 1280x1280 target and writes a JPEG at quality 20 to AppConstants.appDir +
-    // name.
+    // name. False when the picture can't be decoded or written.
     Bitmap localBitmap = decodeSampledBitmap(paramString2, 1280, 1280);
+    if (localBitmap == null)
+    {
+      return false;
+    }
     File localFile = new File(AppConstants.appDir + paramString1);
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      if (localBitmap.compress(Bitmap.CompressFormat.JPEG, 20, localFileOutputStream))
+      boolean bool = localBitmap.compress(Bitmap.CompressFormat.JPEG, 20, localFileOutputStream);
+      if (bool)
       {
         localFileOutputStream.flush();
-        localFileOutputStream.close();
       }
+      localFileOutputStream.close();
+      return bool;
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
@@ -115,6 +121,7 @@ public final class BitmapUtil
     {
       localIOException.printStackTrace();
     }
+    return false;
   }
   
   /**

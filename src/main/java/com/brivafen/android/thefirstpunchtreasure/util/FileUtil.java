@@ -14,14 +14,16 @@ public class FileUtil
   public static boolean sdCardMounted = false;
   
   /**
-   * Sends a full GET only to read Content-Length. Returns -1 on any exception, and a negative
-   * value when the server sends no length.
+   * Sends a full GET only to read Content-Length, then closes the connection unread. Returns -1 on
+   * any exception, and a negative value when the server sends no length.
    */
   public static long getRemoteFileLength(String paramString)
   {
     try
     {
-      long l = ((HttpClient)new DefaultHttpClient()).execute(new HttpGet(paramString)).getEntity().getContentLength();
+      HttpClient localHttpClient = new DefaultHttpClient();
+      long l = localHttpClient.execute(new HttpGet(paramString)).getEntity().getContentLength();
+      localHttpClient.getConnectionManager().shutdown();
       return l;
     }
     catch (Exception localException)

@@ -7,6 +7,7 @@ import com.brivafen.android.thefirstpunchtreasure.api.ApiUrls;
 import com.brivafen.android.thefirstpunchtreasure.api.HttpHelper;
 import com.brivafen.android.thefirstpunchtreasure.model.BaseResponse;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
+import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -33,11 +34,13 @@ public final class RebateSubmit {
 		params.put("rebate_amount", rebateAmount);
 		try {
 			// The picture is always sent as 123456789.jpg with type image/jpeg. If the file is
-			// missing, only a stack trace is printed and the form goes out without it.
+			// missing, the form is not sent and the handler gets an error.
 			params.put("game_picture", new File(filePath), "image/jpeg",
 					"123456789.jpg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			handler.obtainMessage(ApiAction.error.ordinal(), AppConstants.errorMessage).sendToTarget();
+			return;
 		}
 		ApiResponseHandler apiResponseHandler = new ApiResponseHandler(handler,
 				action, new BaseResponse());

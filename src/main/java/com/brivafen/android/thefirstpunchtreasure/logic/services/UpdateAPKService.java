@@ -56,7 +56,8 @@ public final class UpdateAPKService extends Service{
                 total += length; // 下载的进度百分比。
                 // Updates on the first chunk, then whenever the real percent minus 10 exceeds
                 // percentage, which steps by 5. So after 5, the next updates come at 16% and 21%.
-                if (percentage == 0 || ((int) (100 * total / len)) - 10 > percentage) {
+                // Without a length there is no percent, and the notice stays at 0%.
+                if (len > 0 && (percentage == 0 || ((int) (100 * total / len)) - 10 > percentage)) {
                     percentage += 5;
                     notification.setLatestEventInfo(UpdateAPKService.this, title + "正在下载", (int) (total * 100 / len) + "%", pendingIntent);
                     notificationManager.notify(titleId, notification);
@@ -141,6 +142,7 @@ public final class UpdateAPKService extends Service{
         // handler.
         thread.start();
 
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the process is killed gets this intent again, with its url and title.
+        return START_REDELIVER_INTENT;
     }
 }

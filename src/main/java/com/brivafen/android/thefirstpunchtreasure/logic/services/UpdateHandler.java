@@ -54,9 +54,9 @@ class UpdateHandler extends Handler {
                 Intent downloadIntent = new Intent();
                 downloadIntent.putExtra("downloadUrl", service.downloadUrl);
                 downloadIntent.setClass(service, DownloadUpdateActivity.class);
-                // Request code 0 with flags 0 reuses any existing matching PendingIntent, and its
-                // extras are not replaced by the new downloadUrl.
-                service.pendingIntent = PendingIntent.getActivity(service, 0, downloadIntent, 0);
+                // Request code 0 reuses any existing matching PendingIntent, and FLAG_UPDATE_CURRENT
+                // puts the new downloadUrl in its extras.
+                service.pendingIntent = PendingIntent.getActivity(service, 0, downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 service.notification.setLatestEventInfo(service, service.getResources().getString(R.string.app_name), "下载失败，点击重新下载。", service.pendingIntent);
                 service.notificationManager.notify(service.titleId, service.notification);
                 service.stopSelf();

@@ -7,7 +7,8 @@ import com.brivafen.android.thefirstpunchtreasure.util.BitmapUtil;
 
 /**
  * Checks the picked image's extension. On a match it saves a compressed copy under appDir and
- * signals success; otherwise it clears the path and signals the alert as an error.
+ * signals success; otherwise, or when the picture doesn't decode, it clears the path and signals
+ * the alert as an error.
  */
 class ImageFileChecker implements Runnable {
 	final RequestRebatesActivity activity;
@@ -22,13 +23,13 @@ class ImageFileChecker implements Runnable {
 		String fileName = activity.uploadPath.substring(activity.uploadPath
 				.lastIndexOf("/"), activity.uploadPath.length());
 		// fileName keeps its leading "/", so it can be appended straight to appDir. uploadPath must
-		// contain a "/". The extension test is a substring match.
-		if (fileName.indexOf(".jpg") != -1 || fileName.indexOf(".JPG") != -1
+		// contain a "/". The extension test is a substring match, and the picture must decode.
+		if ((fileName.indexOf(".jpg") != -1 || fileName.indexOf(".JPG") != -1
 				|| fileName.indexOf(".jpeg") != -1
 				|| fileName.indexOf(".JPEG") != -1
 				|| fileName.indexOf(".png") != -1
-				|| fileName.indexOf(".PNG") != -1) {
-			BitmapUtil.saveCompressedBitmap(fileName, activity.uploadPath);
+				|| fileName.indexOf(".PNG") != -1)
+				&& BitmapUtil.saveCompressedBitmap(fileName, activity.uploadPath)) {
 			// From here on, uploadPath points into appDir, and the success handler decodes it from
 			// there.
 			activity.uploadPath = AppConstants.appDir + fileName;

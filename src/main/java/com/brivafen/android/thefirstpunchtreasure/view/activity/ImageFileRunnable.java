@@ -16,11 +16,12 @@ class ImageFileRunnable implements Runnable {
 		// The name keeps its leading slash, e.g. "/a/b/pic.jpg" gives "/pic.jpg", so appDir +
 		// fileName joins with a slash. A path with no slash throws here.
 		String fileName = activity.uploadPath.substring(activity.uploadPath.lastIndexOf("/"), activity.uploadPath.length());
-		// Matches the extension anywhere in the name, in all-lower or all-upper case only.
-		if(fileName.indexOf(".jpg") != -1 || fileName.indexOf(".JPG") != -1 || 
+		// Matches the extension anywhere in the name, in all-lower or all-upper case only, and
+		// needs a picture that decodes.
+		if((fileName.indexOf(".jpg") != -1 || fileName.indexOf(".JPG") != -1 || 
 				fileName.indexOf(".jpeg") != -1 || fileName.indexOf(".JPEG") != -1 ||
-				fileName.indexOf(".png") != -1 || fileName.indexOf(".PNG") != -1) {
-			BitmapUtil.saveCompressedBitmap(fileName, activity.uploadPath);
+				fileName.indexOf(".png") != -1 || fileName.indexOf(".PNG") != -1) &&
+				BitmapUtil.saveCompressedBitmap(fileName, activity.uploadPath)) {
 			activity.uploadPath = AppConstants.appDir + fileName;
 			// Sent only after uploadPath points at the saved copy.
 			activity.handler.sendEmptyMessage(ApiAction.success.ordinal());

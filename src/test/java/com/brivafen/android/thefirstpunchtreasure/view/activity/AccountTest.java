@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in, auto-login, reset and change password, edit profile. */
@@ -88,6 +89,9 @@ public class AccountTest {
 		waitUntilFinishing(login);
 		assertEquals(1, UserInfo.getInstance().getId());
 		assertSaved(login, "13800000001", "123456");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("=123456"));
+		}
 	}
 
 	@Test

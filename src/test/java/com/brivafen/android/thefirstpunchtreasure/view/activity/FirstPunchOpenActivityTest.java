@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,7 @@ public class FirstPunchOpenActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures for real
 	public void applyNeedsLoginAndTheGameThenIsCheckedPreviewedAndUploaded() throws Exception {
 		FirstPunchOpenActivity detail = open(1).get();
 		detail.findViewById(R.id.first_punch_open_button_request_fp).performClick();
@@ -169,6 +171,11 @@ public class FirstPunchOpenActivityTest {
 		AppHarness.waitUntil(() -> form.getString(R.string.alert_image_file).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.previewDialog.isShowing());
 		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
+		File broken = new File(AppConstants.appDir, "broken.jpg");
+		Files.write(broken.toPath(), new byte[(int) AppConstants.maxCacheSize / 6 + 1]);
+		pick(form, broken);
+		AppHarness.waitUntil(() -> form.getString(R.string.alert_image_file).equals(ShadowToast.getTextOfLatestToast()));
+		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
 		// from the gallery, not the app folder the form saves its compressed copy to
 		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
 		AppHarness.fetch(detail.activityInfo.getExamplePicture(), shot);
@@ -186,6 +193,16 @@ public class FirstPunchOpenActivityTest {
 		shadowOf(detail).receiveResult(apply.intent, 2, null);
 		assertTrue(detail.isFinishing());
 		assertEquals("审核中", text(open(1).get(), R.id.first_punch_open_button_request_fp));
+	}
+
+	@Test
+	public void anErrorPageInPlaceOfTheGameIsAFailedDownloadNotAnInstall() throws Exception {
+		final FirstPunchOpenActivity activity = open(2).get();
+		activity.activityInfo.setDownloadUrl(AppHarness.service.getBaseUrl() + "/apk/none.apk");
+		activity.statusButton.performClick();
+		AppHarness.waitUntil(() -> "下载失败".equals(activity.statusButton.getText().toString())
+				|| shadowOf(activity).peekNextStartedActivity() != null);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
