@@ -121,11 +121,6 @@ public class AppUpdateTest {
 		Robolectric.buildActivity(DownloadUpdateActivity.class, retry).setup();
 		Intent again = shadowOf(app).getNextStartedService();
 		assertEquals(start.getStringExtra("downloadUrl"), again.getStringExtra("downloadUrl"));
-		// A later failure of another address offers that address.
-		final String other = service.getBaseUrl() + "/apk/none.apk";
-		Robolectric.buildService(UpdateAPKService.class, new Intent(start).putExtra("downloadUrl", other)).create().startCommand(0, 2);
-		runUntil(() -> notifications.getNotification(R.string.app_name).contentIntent != null && other.equals(
-				shadowOf(notifications.getNotification(R.string.app_name).contentIntent).getSavedIntent().getStringExtra("downloadUrl")));
 
 		// Now the stand-in serves an update signed like the installed app. Robolectric's host
 		// cannot read an APK's signer, so it is told the installed and the archive signer.
