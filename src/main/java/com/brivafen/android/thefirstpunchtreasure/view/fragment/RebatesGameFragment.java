@@ -125,8 +125,8 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
     }
 
     /**
-     * The list is hidden until data arrives. When rebates are already loaded, only the adapter is
-     * refreshed, and it stays null until showRebatesList has run once.
+     * The list is hidden until data arrives. When rebates are already loaded, they are shown at
+     * once, also by a new fragment whose adapter is still null.
      */
     @Override
     public void onResume() {
@@ -135,8 +135,8 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
             rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
             pullToRefreshList.setVisibility(View.GONE);
             RecordsRequest.loadNextRecords(activity, ApiAction.rebates_list, true);
-        } else if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        } else {
+            showRebatesList();
         }
         super.onResume();
     }

@@ -126,8 +126,11 @@ public final class SelfRebatesFragment extends Fragment {
 			pullRefreshList.setVisibility(View.GONE);
 			NextPageRequest.loadNextPage(host, ApiAction.self_rebates, true);
 		} else {
-			// The adapter can still be null if items exist before setupListAdapter has run.
-			if (listAdapter != null) {
+			// A list without its adapter yet (a new fragment or view, items already loaded) gets it
+			// here; otherwise the list is only redrawn.
+			if (listView.getAdapter() == null) {
+				setupListAdapter();
+			} else {
 				listAdapter.notifyDataSetChanged();
 			}
 		}

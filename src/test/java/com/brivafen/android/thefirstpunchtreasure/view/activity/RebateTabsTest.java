@@ -99,6 +99,23 @@ public class RebateTabsTest {
 		assertEquals(10, rows(list));
 	}
 
+	/** A home screen opened again (a new one) shows the games and applications the app already holds. */
+	@Test
+	public void aNewHomeShowsTheListsAlreadyLoaded() throws Exception {
+		AppHarness.signIn("13600000004", "147258");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.home_layout_game).performClick();
+		shown(home, R.id.rebates_game_list);
+		home.findViewById(R.id.home_layout_rebates).performClick();
+		shown(home, R.id.self_rebates_list);
+
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.home_layout_game).performClick();
+		assertEquals(10, rows(shown(home, R.id.rebates_game_list)));
+		home.findViewById(R.id.home_layout_rebates).performClick();
+		assertEquals(10, rows(shown(home, R.id.self_rebates_list)));
+	}
+
 	@Test
 	public void rankingWithMyRankAndBothFeedsPage() throws Exception {
 		AppHarness.signIn("13800000001", "123456");
