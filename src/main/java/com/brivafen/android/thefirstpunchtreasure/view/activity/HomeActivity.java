@@ -258,7 +258,9 @@ public final class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.activity_home);
 
-		super.onCreate(savedInstanceState);
+		// The tabs are built anew below with this screen's handler, so the system's saved ones
+		// (after a turn or a restart) are not restored: they have no constructor it could call.
+		super.onCreate(null);
 		showPrompt = true;
 
 		Intent intent = this.getIntent();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.AppHarness;
 import com.brivafen.android.thefirstpunchtreasure.R;
+import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
 import com.brivafen.android.thefirstpunchtreasure.model.GameEvent;
 import com.brivafen.android.thefirstpunchtreasure.model.TreasureItem;
 import com.brivafen.android.thefirstpunchtreasure.model.TreasureList;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,6 +200,24 @@ public class HomeActivityTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		tab(home, R.id.home_layout_home);
 		assertTrue(home.homeFragment.isVisible());
+	}
+
+	/** Turned (recreated by the system) after its tabs were opened, the home screen comes back on its first tab. */
+	@Test
+	public void recreatedAfterEveryTabComesBackHome() throws Exception {
+		AppHarness.signIn("13800000001", "123456");
+		ApplicationLogic.initImageLoader(Robolectric.setupActivity(Activity.class));
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		for (int id : new int[] { R.id.home_layout_rebates, R.id.home_layout_annunciation, R.id.home_layout_game, R.id.home_layout_personal }) {
+			tab(c.get(), id);
+		}
+		homes.add(c.get());
+		HomeActivity home = c.recreate().get();
+		homes.add(home);
+		assertTrue(home.homeFragment.isVisible());
+		tab(home, R.id.home_layout_game);
+		assertTrue(home.mineFragment.isVisible());
+		assertFalse(home.homeFragment.isVisible());
 	}
 
 	@Test
