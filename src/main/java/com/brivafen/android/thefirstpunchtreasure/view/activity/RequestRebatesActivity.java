@@ -344,8 +344,10 @@ public final class RequestRebatesActivity extends BaseActivity {
 			if (null != actualimagecursor) {
 				final int actual_file_path_index = actualimagecursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				actualimagecursor.moveToFirst();
-				this.uploadPath = actualimagecursor.getString(actual_file_path_index);
+				// No row (the picture is gone) gives no path, so submit asks for a file again.
+				this.uploadPath = actualimagecursor.moveToFirst()
+						? actualimagecursor.getString(actual_file_path_index) : "";
+				actualimagecursor.close();
 			} else {
 				this.uploadPath = uri.getPath();
 			}

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +170,14 @@ public class FirstPunchOpenActivityTest {
 		pick(form, gif);
 		AppHarness.waitUntil(() -> form.getString(R.string.alert_image_file).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.previewDialog.isShowing());
+		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
+		// a gallery picture whose row is gone
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		Uri gone = Uri.parse("content://media/external/images/media/9");
+		shadowOf(form.getContentResolver()).setCursor(gone, none);
+		form.findViewById(R.id.request_first_punch_open_file).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
 		submit(form, "xiaoming01", "123456", "小明同学", R.string.input_game_file);
 		// from the gallery, not the app folder the form saves its compressed copy to
 		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,7 +143,7 @@ public class RebateApplyTest {
 	}
 
 	@Test
-	public void aRefusedScreenshotIsToldAndKeepsTheFormFromThePreview() throws Exception {
+	public void aRefusedOrMissingScreenshotKeepsTheFormFromThePreview() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestRebatesActivity.class)
 				.putExtra("example_picture_type", "1").putExtra("gameScale", "10").putExtra("alipayScale", "8")
 				.putExtra("quota_amount", "100").putExtra("isNeedGamePassword", 1);
@@ -166,6 +169,15 @@ public class RebateApplyTest {
 		assertFalse(form.previewDialog.isShowing());
 		submitShows(form, R.string.input_game_file);
 		assertNull(shadowOf(form).getNextStartedActivity());
+
+		// a gallery picture whose row is gone (no row for its uri) is no file either
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		Uri gone = Uri.parse("content://media/external/images/media/9");
+		shadowOf(form.getContentResolver()).setCursor(gone, none);
+		form.findViewById(R.id.request_rebate_open_file).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gone));
+		submitShows(form, R.string.input_game_file);
 	}
 
 	/** Waits for the next activity the screen starts. */
