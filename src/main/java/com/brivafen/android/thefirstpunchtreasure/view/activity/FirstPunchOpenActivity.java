@@ -146,9 +146,10 @@ public final class FirstPunchOpenActivity extends BaseActivity {
         // Id 0 is the default when the "id" extra is missing, so no rule screen opens.
         if(activityInfo!=null && activityInfo.getId()!= 0){
             PreferencesHelper helper = new PreferencesHelper(this);
-            // The id is stored wrapped in commas, such as ",42,". onCreate searches for the same
-            // form, so id 4 cannot match 42.
-            helper.savePreference("first_Punch_activity", "," + activityInfo.getId() + ",", "config");
+            // The id is added wrapped in commas, such as ",42,", to the ids already read. onCreate
+            // searches for the same form, so id 4 cannot match 42.
+            String read = helper.getPreference("first_Punch_activity", "config");
+            helper.savePreference("first_Punch_activity", (read == null ? "" : read) + "," + activityInfo.getId() + ",", "config");
             ((Button)findViewById(R.id.button_right)).setBackgroundResource(R.drawable.rebates_game_rule_details_read);
             Intent intent = new Intent();
             // RuleActivity receives type 1 and four texts: the begin–end time span, the detail,

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens MainActivity with the type, activity_type and activity_id extras. It then finishes
- * InitActivity so that Back does not return to the guide.
+ * Opens MainActivity with the type, activity_type, activity_id and activity_name extras. It then
+ * finishes InitActivity so that Back does not return to the guide.
  */
 class InitStartClickListener implements View.OnClickListener {
 

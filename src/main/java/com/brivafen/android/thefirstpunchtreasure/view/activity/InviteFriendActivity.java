@@ -63,7 +63,7 @@ public final class InviteFriendActivity extends BaseActivity {
 
         // Invite Statistics
         NumberFormat integralFormat = NumberFormat.getNumberInstance();
-        integralFormat.setMaximumIntegerDigits(4);
+        integralFormat.setMaximumIntegerDigits(Integer.MAX_VALUE);
         integralFormat.setMaximumFractionDigits(2);
         integralFormat.setMinimumIntegerDigits(1);
         integralFormat.setMinimumFractionDigits(2);

@@ -137,7 +137,8 @@ public final class RebatesGameContentActivity extends BaseActivity {
 		}
 		
 		PreferencesHelper helper = new PreferencesHelper(this);
-		helper.savePreference("rebate_activity", "," + gameData.getId() + ",", "config");
+		String read = helper.getPreference("rebate_activity", "config");
+		helper.savePreference("rebate_activity", (read == null ? "" : read) + "," + gameData.getId() + ",", "config");
 		
 		((Button)findViewById(R.id.button_right)).setBackgroundResource(R.drawable.rebates_game_rule_details_read);
 		
