@@ -54,9 +54,8 @@ public final class BitmapUtil
   public static String formatCurrency(double paramDouble)
   {
     NumberFormat localNumberFormat = NumberFormat.getCurrencyInstance();
-    // Uses the default locale's currency. Values over four integer digits keep only their
-    // low-order digits, so 12345 shows as 2345.
-    localNumberFormat.setMaximumIntegerDigits(4);
+    // Uses the default locale's currency, with every integer digit.
+    localNumberFormat.setMaximumIntegerDigits(Integer.MAX_VALUE);
     localNumberFormat.setMaximumFractionDigits(2);
     localNumberFormat.setMinimumIntegerDigits(1);
     localNumberFormat.setMinimumFractionDigits(0);
