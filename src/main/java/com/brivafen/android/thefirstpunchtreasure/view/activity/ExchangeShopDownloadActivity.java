@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.logic.FileDownloader;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.GameLoader;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.GameLoader;
 import com.brivafen.android.thefirstpunchtreasure.model.GameInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;

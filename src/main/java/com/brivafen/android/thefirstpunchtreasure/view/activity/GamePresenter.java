@@ -2,7 +2,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
 import android.os.Message;
 
-import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ErrorResult;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
 /**

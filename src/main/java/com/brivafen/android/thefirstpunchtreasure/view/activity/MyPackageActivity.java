@@ -9,12 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.DataLoader;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ErrorResult;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.DataLoader;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
-import com.brivafen.android.thefirstpunchtreasure.view.a.MyPackageAdapter;
-import com.brivafen.android.thefirstpunchtreasure.view.c.PackageView;
+import com.brivafen.android.thefirstpunchtreasure.view.adapter.MyPackageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;

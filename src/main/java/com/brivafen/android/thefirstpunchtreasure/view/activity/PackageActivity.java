@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.PackageLoader;
-import com.brivafen.android.thefirstpunchtreasure.view.a.PackageAdapter;
-import com.brivafen.android.thefirstpunchtreasure.view.c.PackageView;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ErrorResult;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.PackageLoader;
+import com.brivafen.android.thefirstpunchtreasure.view.adapter.PackageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.PackageLoader;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.PackageLoader;
 
 /**
  * 游戏礼包详情界面

@@ -2,10 +2,9 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
 import android.os.Message;
 
-import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.PackageLoader;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ErrorResult;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.PackageLoader;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
-import com.brivafen.android.thefirstpunchtreasure.view.c.PackageView;
 
 /**
  * 礼包列表界面事件处理: the gift list and the user's own packages.

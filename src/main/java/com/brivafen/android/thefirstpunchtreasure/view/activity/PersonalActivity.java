@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.a.AppConfig;
+import com.brivafen.android.thefirstpunchtreasure.util.AppConfig;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 
 import java.util.Timer;

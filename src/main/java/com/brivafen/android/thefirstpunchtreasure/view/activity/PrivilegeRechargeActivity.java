@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.PackageLoader;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.PackageLoader;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
 /**

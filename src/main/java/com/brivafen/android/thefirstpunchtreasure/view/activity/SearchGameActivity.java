@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.GameLoader;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ErrorResult;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.GameLoader;
 import com.brivafen.android.thefirstpunchtreasure.model.GameInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.AppHarness;
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.DefaultRequest;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.AppHarness;
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.a.AppConfig;
+import com.brivafen.android.thefirstpunchtreasure.util.AppConfig;
 import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
 import com.brivafen.android.thefirstpunchtreasure.model.ContactInfo;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;

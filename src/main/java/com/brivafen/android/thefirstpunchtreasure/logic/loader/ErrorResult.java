@@ -1,4 +1,4 @@
-package com.brivafen.android.thefirstpunchtreasure.logic.b;
+package com.brivafen.android.thefirstpunchtreasure.logic.loader;
 
 /**
  * A failed list request, handed to the screen so its retry loads the same way: from the first page

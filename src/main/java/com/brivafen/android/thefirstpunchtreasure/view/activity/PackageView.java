@@ -1,7 +1,7 @@
-package com.brivafen.android.thefirstpunchtreasure.view.c;
+package com.brivafen.android.thefirstpunchtreasure.view.activity;
 
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
-import com.brivafen.android.thefirstpunchtreasure.logic.b.ErrorResult;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.logic.loader.ErrorResult;
 
 /**
  * A screen showing a paged list of gift packages.

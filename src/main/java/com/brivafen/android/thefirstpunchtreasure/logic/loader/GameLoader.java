@@ -1,10 +1,9 @@
-package com.brivafen.android.thefirstpunchtreasure.logic.b;
+package com.brivafen.android.thefirstpunchtreasure.logic.loader;
 
 import android.os.Handler;
 
 import com.brivafen.android.thefirstpunchtreasure.api.ApiRequest;
 import com.brivafen.android.thefirstpunchtreasure.api.NameValue;
-import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
 import com.brivafen.android.thefirstpunchtreasure.model.GameInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 

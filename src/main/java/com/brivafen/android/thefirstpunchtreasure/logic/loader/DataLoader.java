@@ -1,8 +1,8 @@
-package com.brivafen.android.thefirstpunchtreasure.logic.b;
+package com.brivafen.android.thefirstpunchtreasure.logic.loader;
 
 import android.os.Handler;
 
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
 public final class DataLoader {

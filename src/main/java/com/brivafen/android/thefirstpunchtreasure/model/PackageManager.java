@@ -1,6 +1,5 @@
-package com.brivafen.android.thefirstpunchtreasure.b;
+package com.brivafen.android.thefirstpunchtreasure.model;
 
-import com.brivafen.android.thefirstpunchtreasure.model.BaseResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;

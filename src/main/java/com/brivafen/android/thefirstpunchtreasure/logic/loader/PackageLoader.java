@@ -1,12 +1,11 @@
-package com.brivafen.android.thefirstpunchtreasure.logic.b;
+package com.brivafen.android.thefirstpunchtreasure.logic.loader;
 
 import android.os.Handler;
 
 import com.brivafen.android.thefirstpunchtreasure.api.ApiRequest;
 import com.brivafen.android.thefirstpunchtreasure.api.NameValue;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
-import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.model.BaseResponse;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 

@@ -1,12 +1,12 @@
-package com.brivafen.android.thefirstpunchtreasure.view.a;
+package com.brivafen.android.thefirstpunchtreasure.view.adapter;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
 
 /**
  * Rows of the packages the user has taken, each with its code, read from PackageManager.getMine().

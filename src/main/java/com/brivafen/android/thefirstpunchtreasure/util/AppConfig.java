@@ -1,4 +1,4 @@
-package com.brivafen.android.thefirstpunchtreasure.a;
+package com.brivafen.android.thefirstpunchtreasure.util;
 
 /**
  * Switches and times of the voucher-key entry on the personal screen.

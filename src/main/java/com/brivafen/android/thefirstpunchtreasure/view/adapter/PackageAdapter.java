@@ -1,4 +1,4 @@
-package com.brivafen.android.thefirstpunchtreasure.view.a;
+package com.brivafen.android.thefirstpunchtreasure.view.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.brivafen.android.imageloader.ImageLoader;
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.b.GiftPackage;
-import com.brivafen.android.thefirstpunchtreasure.b.PackageManager;
+import com.brivafen.android.thefirstpunchtreasure.model.GiftPackage;
+import com.brivafen.android.thefirstpunchtreasure.model.PackageManager;
 import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.brivafen.android.thefirstpunchtreasure.b;
+package com.brivafen.android.thefirstpunchtreasure.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
