@@ -13,7 +13,7 @@ import com.brivafen.android.thefirstpunchtreasure.util.PreferencesHelper;
 final class LoginMessageHandler extends BaseHandler {
 
 	/** Wrapped activity object. */
-	final LoginActivity activity2;
+	final LoginActivity activity;
 
 	/**
 	 * Construct handler for current activity.
@@ -23,7 +23,7 @@ final class LoginMessageHandler extends BaseHandler {
 	 */
 	LoginMessageHandler(final LoginActivity activity) {
 		super(activity);
-		this.activity2 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -35,20 +35,20 @@ final class LoginMessageHandler extends BaseHandler {
 		case success:
 			// Mobile and login name are saved under "config" with the same keys that
 			// MainMessageHandler reads at next_3 to log in automatically on the next start.
-			PreferencesHelper helper = new PreferencesHelper(activity2);
+			PreferencesHelper helper = new PreferencesHelper(activity);
 			helper.savePreference(AppConstants.clientType, UserInfo
 					.getInstance().getMobile(), "config");
 			helper.savePreference(AppConstants.direction, UserInfo
 					.getInstance().getLoginName(), "config");
-			Toast.makeText(activity2, activity2.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			// A type of 0 only closes the login screen. Any other type opens MessageActivity with
 			// that type.
-			if (activity2.type != 0) {
-				Intent intent = new Intent(activity2, MessageActivity.class);
-				intent.putExtra("type", activity2.type);
-				activity2.startActivity(intent);
+			if (activity.type != 0) {
+				Intent intent = new Intent(activity, MessageActivity.class);
+				intent.putExtra("type", activity.type);
+				activity.startActivity(intent);
 			}
-			activity2.finish();
+			activity.finish();
 			break;
 		default:
 			// Every other action falls back to the BaseHandler handling.

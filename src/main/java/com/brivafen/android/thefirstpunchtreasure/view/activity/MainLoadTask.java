@@ -28,7 +28,7 @@ class MainLoadTask extends UpdateChecker {
 	public void onDialogDismissed() {
 		// Resumes startup at the same step MainMessageHandler takes when checkUpdate does not
 		// return 1.
-		InfoRequest.fetchInfo(owner.activity3.callback, ApiAction.next);
+		InfoRequest.fetchInfo(owner.activity.callback, ApiAction.next);
 
 	}
 

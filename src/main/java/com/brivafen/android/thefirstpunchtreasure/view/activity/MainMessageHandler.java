@@ -21,7 +21,7 @@ import com.brivafen.android.thefirstpunchtreasure.util.PreferencesHelper;
 public final class MainMessageHandler extends BaseHandler {
 
 	/** Wrapped activity object. */
-	final MainActivity activity3;
+	final MainActivity activity;
 
 	/**
 	 * Construct handler for current activity.
@@ -31,7 +31,7 @@ public final class MainMessageHandler extends BaseHandler {
 	 */
 	public MainMessageHandler(final MainActivity activity) {
 		super(activity);
-		this.activity3 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -39,16 +39,16 @@ public final class MainMessageHandler extends BaseHandler {
 		final ApiAction action = ApiAction.values()[msg.what];
 		switch (action) {
 		case version:
-			final UpdateChecker updateChecker = new MainLoadTask(this, activity3);
-			updateChecker.setUpdateInfo(activity3.userInfo);
+			final UpdateChecker updateChecker = new MainLoadTask(this, activity);
+			updateChecker.setUpdateInfo(activity.userInfo);
 			// When checkUpdate returns 1, the chain does not continue here; it resumes from
 			// MainLoadTask.onDialogDismissed instead.
 			if (updateChecker.checkUpdate() != 1) {
-				InfoRequest.fetchInfo(activity3.callback, ApiAction.next);
+				InfoRequest.fetchInfo(activity.callback, ApiAction.next);
 			}
 			break;
 		case success:
-			activity3.userInfo = (VersionInfo) VersionRequest.fetchVersion(activity3.callback);
+			activity.userInfo = (VersionInfo) VersionRequest.fetchVersion(activity.callback);
 			break;
 		case not_data:
 			// msg.obj must hold the ApiAction to run, or the cast throws. The message is
@@ -60,19 +60,19 @@ public final class MainMessageHandler extends BaseHandler {
 			AppConstants.debugMode = true;
 			break;
 		case next:
-			DefaultRequest.loadDefault(activity3.callback, ApiAction.next_1);
+			DefaultRequest.loadDefault(activity.callback, ApiAction.next_1);
 			break;
 		case next_1:
-			PageRequest.loadNextPage(activity3.callback, ApiAction.next_2, false);
+			PageRequest.loadNextPage(activity.callback, ApiAction.next_2, false);
 			break;
 		case next_2:
-			PageRequest.loadNextPage(activity3.callback, ApiAction.next_3, false);
+			PageRequest.loadNextPage(activity.callback, ApiAction.next_3, false);
 			break;
 		case next_3:
 			// Navigation starts before the login request below, so it never waits for the login
 			// result.
-			activity3.fadeOutAndShowNext();
-			final PreferencesHelper helper = new PreferencesHelper(activity3);
+			activity.fadeOutAndShowNext();
+			final PreferencesHelper helper = new PreferencesHelper(activity);
 			final String loginName = helper.getPreference(AppConstants.direction, "config");
 			final String mobile = helper.getPreference(AppConstants.clientType, "config");
 			// Each saved value is restored on its own. Auto-login is attempted only when both
@@ -85,7 +85,7 @@ public final class MainMessageHandler extends BaseHandler {
 			}
 
 			if (loginName != null && !"".equals(loginName) && mobile != null && !"".equals(mobile)) {
-				AccountRequest.login(activity3.callback, ApiAction.user_login);
+				AccountRequest.login(activity.callback, ApiAction.user_login);
 			}
 			break;
 		default:

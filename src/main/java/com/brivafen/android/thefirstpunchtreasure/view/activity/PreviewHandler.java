@@ -8,27 +8,27 @@ import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
 final class PreviewHandler extends BaseHandler{
 
-    final PreviewActivity activity5;
+    final PreviewActivity activity;
     
-    PreviewHandler(PreviewActivity _activity) {
-        super(_activity);
-        activity5 = _activity;
+    PreviewHandler(PreviewActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
     
     @Override
     public void handleMessage(Message msg) {
         // The dialog closes for every result, success or failure.
-        activity5.previewDialog.cancel();
+        activity.previewDialog.cancel();
         ApiAction apiAction = ApiAction.values()[msg.what];
 
         switch (apiAction) {
         case success:
-            String create_event_success = activity5.getResources().getString(R.string.request_success);
-            Toast.makeText(activity5, create_event_success, Toast.LENGTH_SHORT).show();        
+            String create_event_success = activity.getResources().getString(R.string.request_success);
+            Toast.makeText(activity, create_event_success, Toast.LENGTH_SHORT).show();        
             // Result code 2 tells the caller the submit succeeded; other actions go to
             // BaseHandler.
-            activity5.setResult(2);
-            activity5.finish();
+            activity.setResult(2);
+            activity.finish();
             break;
         default:
             super.handleMessage(msg);

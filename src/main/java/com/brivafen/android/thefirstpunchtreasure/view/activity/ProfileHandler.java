@@ -8,11 +8,11 @@ import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
 final class ProfileHandler extends BaseHandler {
 	
-	final ProfileActivity activity6;
+	final ProfileActivity activity;
 
 	ProfileHandler(ProfileActivity activity) {
 		super(activity);
-		activity6 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ final class ProfileHandler extends BaseHandler {
 		action = ApiAction.values()[msg.what];
 		switch (action) {
 		case success:
-			Toast.makeText(activity6, activity6.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
-			activity6.setResult(1);
-			activity6.finish();
+			Toast.makeText(activity, activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
+			activity.setResult(1);
+			activity.finish();
 			break;
 		default:
 			super.handleMessage(msg);

@@ -12,11 +12,11 @@ import java.io.File;
 
 public final class RebatesGameDownloadHandler extends BaseHandler {
 	
-	final RebatesGameContentActivity activity7;
+	final RebatesGameContentActivity activity;
 	
 	public RebatesGameDownloadHandler(RebatesGameContentActivity activity) {
 		super(activity);
-		activity7 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,37 +25,37 @@ public final class RebatesGameDownloadHandler extends BaseHandler {
 		action = ApiAction.values()[msg.what];
 		switch (action) {
 		case success:
-			activity7.bindData();
+			activity.bindData();
 			break;
 		case down_load:
 			// msg.obj must be an Integer. -100, -99 and -98 are signals; any other value becomes
 			// the bar's progress.
 			int progress = (Integer) msg.obj;
 			if (progress == -100) { // 安装应用
-				activity7.installApk();
+				activity.installApk();
 			} else if (progress == -98) { // 验证失败，重新下载
 				// If the bar has not reached its max, only pause. Otherwise delete
 				// appDir/name_version.apk and reset the button to download with status 0.
-				if (activity7.progressBar != null && activity7.progressBar.getMax() > activity7.progressBar.getProgress()) {
-					activity7.pauseDownload();
-					Toast.makeText(activity7, activity7.getResources().getString(R.string.validation_error_try_align), Toast.LENGTH_SHORT).show();
+				if (activity.progressBar != null && activity.progressBar.getMax() > activity.progressBar.getProgress()) {
+					activity.pauseDownload();
+					Toast.makeText(activity, activity.getResources().getString(R.string.validation_error_try_align), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity7, activity7.getResources().getString(R.string.download_error_try_align), Toast.LENGTH_SHORT).show();
-					String pathName = AppConstants.appDir  + "/" + activity7.gameData.getGameName() + "_" + activity7.gameData.getVersionCode() + ".apk";
+					Toast.makeText(activity, activity.getResources().getString(R.string.download_error_try_align), Toast.LENGTH_SHORT).show();
+					String pathName = AppConstants.appDir  + "/" + activity.gameData.getGameName() + "_" + activity.gameData.getVersionCode() + ".apk";
 					File delapk = new File(pathName);
 					delapk.delete();
-					activity7.statusButton.setBackgroundResource(R.drawable.shape_orange);
-					activity7.statusButton.setTextColor(activity7.getResources().getColor(android.R.color.white));
-					activity7.statusButton.setText(R.string.btn_status_download);
-					activity7.status = 0;
+					activity.statusButton.setBackgroundResource(R.drawable.shape_orange);
+					activity.statusButton.setTextColor(activity.getResources().getColor(android.R.color.white));
+					activity.statusButton.setText(R.string.btn_status_download);
+					activity.status = 0;
 				}
 			} else if (progress == -99) { // 下载失败
 				// Swap the bar for the button so the error text is visible.
-				activity7.progressBar.setVisibility(View.GONE);
-				activity7.statusButton.setVisibility(View.VISIBLE);
-				activity7.statusButton.setText(R.string.btn_status_download_error);
+				activity.progressBar.setVisibility(View.GONE);
+				activity.statusButton.setVisibility(View.VISIBLE);
+				activity.statusButton.setText(R.string.btn_status_download_error);
 			} else {
-				activity7.progressBar.setProgress(progress);
+				activity.progressBar.setProgress(progress);
 			}
 			break;
 		default:
