@@ -87,10 +87,10 @@ public final class LoginActivity extends BaseActivity {
 		// tab, and the screen closes either way.
 		if (resultCode == 1) {
 			if (type != 0) {
-				Intent intent2 = new Intent(LoginActivity.this,
+				Intent intent = new Intent(LoginActivity.this,
 						com.brivafen.android.thefirstpunchtreasure.view.activity.MessageActivity.class);
-				intent2.putExtra("type", type);
-				this.startActivity(intent2);
+				intent.putExtra("type", type);
+				this.startActivity(intent);
 			}
 
 			this.finish();

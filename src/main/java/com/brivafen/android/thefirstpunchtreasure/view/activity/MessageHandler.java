@@ -18,9 +18,9 @@ public final class MessageHandler extends BaseHandler{
     
     final MessageActivity activity;
     
-    public MessageHandler(MessageActivity _activity){
-        super(_activity);
-        this.activity = _activity;
+    public MessageHandler(MessageActivity activity){
+        super(activity);
+        this.activity = activity;
     }
     
     @Override

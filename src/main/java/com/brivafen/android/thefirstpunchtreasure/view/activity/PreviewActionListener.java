@@ -9,12 +9,12 @@ class PreviewActionListener implements View.OnClickListener{
     
     final PreviewActivity activity;    
     
-    PreviewActionListener(PreviewActivity _activity){
-        activity = _activity;
+    PreviewActionListener(PreviewActivity activity){
+        this.activity = activity;
     }
     
     @Override
-    public void onClick(View arg0) {          
+    public void onClick(View v) {          
 
         activity.submit();
 

@@ -6,12 +6,12 @@ class PreviewCloseListener implements View.OnClickListener{
     
     final PreviewActivity activity;    
     
-    PreviewCloseListener(PreviewActivity _activity){
-        activity = _activity;
+    PreviewCloseListener(PreviewActivity activity){
+        this.activity = activity;
     }
     
     @Override
-    public void onClick(View arg0) {          
+    public void onClick(View v) {          
 
         // Result code 3 marks closing; a successful submit returns 2 instead.
         activity.setResult(3);

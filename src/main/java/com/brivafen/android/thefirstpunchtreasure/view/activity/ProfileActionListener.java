@@ -13,12 +13,12 @@ class ProfileActionListener implements View.OnClickListener{
     /**
      * Save button; all work is in ProfileActivity.saveProfile().
      */
-    ProfileActionListener(ProfileActivity _activity){
-        activity = _activity;
+    ProfileActionListener(ProfileActivity activity){
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.saveProfile();
         
     }

@@ -14,7 +14,7 @@ class RebateGoldWatcher extends InputCompletionWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence cs, int start, int before, int count) {
 		String realDollar = cs.toString();
 		if (realDollar != null && !"".equals(realDollar) && (realDollar.length() > 0)) {
 			int dollarAfter;
@@ -34,6 +34,6 @@ class RebateGoldWatcher extends InputCompletionWatcher {
 					.setText(dollarAfter + "");
 		}
 		// Runs after the rebate update so the completion icon still follows the length rule.
-		super.onTextChanged(cs, arg1, arg2, arg3);
+		super.onTextChanged(cs, start, before, count);
 	}
 }

@@ -51,10 +51,10 @@ public final class RequestFirstPunchActivity extends BaseActivity {
 		final Intent intent = getIntent();
 		this.activityId = intent.getLongExtra("activity_id", 0);
 		this.gameName = intent.getStringExtra("game_name");
-		final String _gameIcon = intent.getStringExtra("game_icon");
+		final String gameIcon = intent.getStringExtra("game_icon");
 		this.gameServer = intent.getStringExtra("game_server");
-		final String _examplePicture = intent.getStringExtra("example_picture");
-		final int _applyNum = intent.getIntExtra("apply_num", 0);
+		final String examplePicture = intent.getStringExtra("example_picture");
+		final int applyNum = intent.getIntExtra("apply_num", 0);
 		// A missing extra defaults to 1, which means a password is required. Only 0 hides the
 		// password row, and submit demands a password only for exactly 1.
 		this.needGamePassword = intent.getIntExtra("isNeedGamePassword", 1);
@@ -75,12 +75,12 @@ public final class RequestFirstPunchActivity extends BaseActivity {
 			layoutParams.width = ScreenUtil.scaleWidth(340.0);
 		}
 
-		ImageLoader.getInstance().displayImage(_gameIcon, gameImg);
-		ImageLoader.getInstance().displayImage(_examplePicture, picView);
+		ImageLoader.getInstance().displayImage(gameIcon, gameImg);
+		ImageLoader.getInstance().displayImage(examplePicture, picView);
 
 		((TextView) findViewById(R.id.request_first_punch_game_name)).setText(this.gameName);
 		((TextView) findViewById(R.id.request_first_punch_apply_num)).setText(this.getResources()
-				.getString(R.string.request_first_punch_participate, _applyNum));
+				.getString(R.string.request_first_punch_participate, applyNum));
 		((TextView) findViewById(R.id.request_first_punch_game_server)).setText(this.gameServer);
 
 		this.findViewById(R.id.request_first_punch_submit).setOnClickListener(

@@ -58,10 +58,10 @@ public final class RequestRebatesActivity extends BaseActivity {
 		final Intent intent = getIntent();
 		this.activityId = intent.getLongExtra("activity_id", 0);
 		this.gameName = intent.getStringExtra("game_name");
-		final String _gameIcon = intent.getStringExtra("game_icon");
-		final int _applyNum = intent.getIntExtra("apply_num", 0);
-		final String _examplePicture = intent.getStringExtra("example_picture");
-		final String _examplePictureType = intent.getStringExtra("example_picture_type");
+		final String gameIcon = intent.getStringExtra("game_icon");
+		final int applyNum = intent.getIntExtra("apply_num", 0);
+		final String examplePicture = intent.getStringExtra("example_picture");
+		final String examplePictureType = intent.getStringExtra("example_picture_type");
 
 		this.gameScale = intent.getStringExtra("gameScale");
 		this.alipayScale = intent.getStringExtra("alipayScale");
@@ -79,18 +79,18 @@ public final class RequestRebatesActivity extends BaseActivity {
 
 		// The caller must supply example_picture_type, because equals is called on it directly.
 		// Type "1" gives the sample a 340 by 604 box before scaling.
-		if (_examplePictureType.equals("1")) {
+		if (examplePictureType.equals("1")) {
 			final ViewGroup.LayoutParams layoutParams = picView.getLayoutParams();
 			layoutParams.height = ScreenUtil.scaleHeight(604.0);
 			layoutParams.width = ScreenUtil.scaleWidth(340.0);
 		}
 
-		ImageLoader.getInstance().displayImage(_gameIcon, gameImg);
-		ImageLoader.getInstance().displayImage(_examplePicture, picView);
+		ImageLoader.getInstance().displayImage(gameIcon, gameImg);
+		ImageLoader.getInstance().displayImage(examplePicture, picView);
 
 		((TextView) findViewById(R.id.request_rebate_game_name)).setText(this.gameName);
 		((TextView) findViewById(R.id.request_rebate_apply_num)).setText(this.getResources()
-				.getString(R.string.request_first_punch_participate, _applyNum));
+				.getString(R.string.request_first_punch_participate, applyNum));
 
 		final PreferencesHelper preferencesHelper = new PreferencesHelper(RequestRebatesActivity.this);
 

@@ -11,9 +11,9 @@ class RetryLoadListener implements View.OnClickListener{
     
     private final BaseRequest request;
     
-    RetryLoadListener(MessageActivity _activity,final BaseRequest _request){
-        activity = _activity;
-        request = _request;
+    RetryLoadListener(MessageActivity activity,final BaseRequest request){
+        this.activity = activity;
+        this.request = request;
     }
     
     @Override

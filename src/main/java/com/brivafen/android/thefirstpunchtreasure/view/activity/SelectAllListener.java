@@ -15,17 +15,17 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener{
 
     final MessageActivity activity;
     
-    SelectAllListener(MessageActivity _activity){
-        this.activity = _activity;
+    SelectAllListener(MessageActivity activity){
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Sets or clears the pinned flag on every message in the shared MessageList; pinned is
         // what the delete button acts on.
         ArrayList<Message2> list = MessageList.getInstance().getMessages();
         
-        if(arg1){
+        if(isChecked){
             for (Message2 message : list) {
                 message.setPinned(true);
             }

@@ -86,17 +86,17 @@ public final class SelfCourseActivity extends BaseActivity {
 	/**
 	 * Shows the error view and a refresh button that retries the request.
 	 * 
-	 * @param _request
+	 * @param request
 	 *            the request to retry
 	 */
 	@Override
-	public void showErrorToast(final BaseRequest _request) {
+	public void showErrorToast(final BaseRequest request) {
 		// The progress and empty views are hidden so that only the error view shows. The refresh
 		// button retries the same failed request.
 		this.findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
 		this.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
 		this.findViewById(R.id.request_error).setVisibility(View.VISIBLE);
 		this.findViewById(R.id.request_error_refresh).setOnClickListener(
-				new SelfCourseRetryListener(SelfCourseActivity.this, _request));
+				new SelfCourseRetryListener(SelfCourseActivity.this, request));
 	}
 }

@@ -12,15 +12,15 @@ import com.brivafen.android.thefirstpunchtreasure.R;
 class SexRadioListener implements RadioGroup.OnCheckedChangeListener{
     final ProfileActivity activity;
     
-    SexRadioListener(ProfileActivity _activity){
-        activity = _activity;
+    SexRadioListener(ProfileActivity activity){
+        this.activity = activity;
     }
     
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Reads the group's current choice; any other id, including -1 when cleared, leaves the
         // image unchanged.
-        int checkedRadioId = arg0.getCheckedRadioButtonId();
+        int checkedRadioId = group.getCheckedRadioButtonId();
 
         if(checkedRadioId==R.id.profile_radio_boy){
             ImageView sex_img = (ImageView) activity.findViewById(R.id.profile_sex_img);

@@ -14,12 +14,12 @@ class SuccessTabListener implements View.OnClickListener{
 
     final MessageActivity activity;
     
-    SuccessTabListener(MessageActivity _activity){
-        activity = _activity;
+    SuccessTabListener(MessageActivity activity){
+        this.activity = activity;
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         View progress_layout = activity.findViewById(R.id.activity_progress_round_layout);
         progress_layout.setVisibility(View.VISIBLE);
