@@ -21,8 +21,6 @@ import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
 import com.brivafen.android.thefirstpunchtreasure.view.adapter.MessageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
-
 /**
  * Lists messages of one type (1 system, 2 reminder) from the shared MessageList. Tapping a row
  * shows its content and marks it opened.
@@ -149,7 +147,7 @@ public final class MessageActivity extends BaseActivity implements
 		// While the delete bar is visible, every loaded message is marked checked.
 		if (findViewById(R.id.message_delete_layout).getVisibility() == View.VISIBLE) {
 			MessageList list = MessageList.getInstance();
-			for (Message2 message : (ArrayList<Message2>) list.getMessages()) {
+			for (Message2 message : list.getMessages()) {
 				message.setChecked(true);
 			}
 
@@ -211,18 +209,18 @@ public final class MessageActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the list's first row is the pull-to-refresh header
-		final Message2 message2 = (Message2) MessageList.getInstance().getMessages()
+		final Message2 message = MessageList.getInstance().getMessages()
 				.get(position - 1);
-		showMessageDialog(message2);
+		showMessageDialog(message);
 		// The open request is sent only for unopened messages. The local flag is set to 1 at once
 		// so repeat taps do not send it again.
-		if (message2.getOpen() != 1) {
+		if (message.getOpen() != 1) {
 
 			ListRequest.loadById(repositoryCallback,
 					ApiAction.open,
-					message2.getId() + "");
+					message.getId() + "");
 
-			message2.setOpen(1);
+			message.setOpen(1);
 		}
 	}
 }

@@ -180,7 +180,7 @@ public final class PackageActivity extends BaseActivity implements OnItemClickLi
         List<GiftPackage> packages = PackageManager.getInstance().getPackages();
 
         // the pull-to-refresh header takes position 0
-        GiftPackage gift = (GiftPackage) packages.get(position - 1);
+        GiftPackage gift = packages.get(position - 1);
         Intent intent = new Intent();
         intent.setClass(this, PackageInfoActivity.class);
         // PackageInfoActivity reads this id back under the same "giftId" key.

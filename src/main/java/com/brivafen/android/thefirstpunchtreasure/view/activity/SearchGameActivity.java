@@ -75,7 +75,7 @@ public final class SearchGameActivity extends BaseActivity implements OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A GridView has no header row, so the position indexes adapter items directly.
-        final GameInfo gameInfo = (GameInfo) gameAdapter.getItems().get(position);
+        final GameInfo gameInfo = gameAdapter.getItems().get(position);
         // A non-empty download URL opens the recharge screen. A null or empty one offers the
         // download dialog instead.
         if (gameInfo.getDownloadUrl() != null && gameInfo.getDownloadUrl().length() > 0) {
