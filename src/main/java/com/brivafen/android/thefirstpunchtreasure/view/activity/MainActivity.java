@@ -16,7 +16,7 @@ import com.brivafen.android.thefirstpunchtreasure.view.anim.FadeAnimationListene
 
 //一开始的手机屏
 public final class MainActivity extends BaseActivity {
-	VersionInfo userInfo;
+	VersionInfo versionInfo;
 	MainMessageHandler callback = new MainMessageHandler(this);
 	int type = 0;
 	int activityType=0;//1为首充活动 2为返利游戏

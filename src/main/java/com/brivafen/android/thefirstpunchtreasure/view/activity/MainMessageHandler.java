@@ -40,7 +40,7 @@ public final class MainMessageHandler extends BaseHandler {
 		switch (action) {
 		case version:
 			final UpdateChecker updateChecker = new MainLoadTask(this, activity);
-			updateChecker.setUpdateInfo(activity.userInfo);
+			updateChecker.setUpdateInfo(activity.versionInfo);
 			// When checkUpdate returns 1, the chain does not continue here; it resumes from
 			// MainLoadTask.onDialogDismissed instead.
 			if (updateChecker.checkUpdate() != 1) {
@@ -48,7 +48,7 @@ public final class MainMessageHandler extends BaseHandler {
 			}
 			break;
 		case success:
-			activity.userInfo = (VersionInfo) VersionRequest.fetchVersion(activity.callback);
+			activity.versionInfo = (VersionInfo) VersionRequest.fetchVersion(activity.callback);
 			break;
 		case not_data:
 			// msg.obj must hold the ApiAction to run, or the cast throws. The message is
