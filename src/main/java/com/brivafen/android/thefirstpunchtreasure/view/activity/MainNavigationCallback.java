@@ -29,8 +29,7 @@ class MainNavigationCallback implements Callback {
 		intent.putExtra("activity_name", activity.activityName);
 		activity.startActivity(intent);
 		activity.finish();
-		// This must follow startActivity and finish to apply to this switch. activity_name is
-		// forwarded here, although InitStartClickListener does not pass it.
+		// This must follow startActivity and finish to apply to this switch.
 		activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 

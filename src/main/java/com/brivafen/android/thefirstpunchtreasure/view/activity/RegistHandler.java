@@ -25,8 +25,7 @@ final class RegistHandler extends BaseHandler {
 		// Handled on purpose so sms_code never reaches BaseHandler.
 		case sms_code:
 			break;
-		// Only this case and default lead anywhere near onDataReady. Here the user data is saved
-		// under "config", then the activity returns result 1 and closes.
+		// The user data is saved under "config", then the activity returns result 1 and closes.
 		case success:
 			PreferencesHelper ph = new PreferencesHelper(registActivity);
 			ph.savePreference(AppConstants.clientType, UserInfo.getInstance().getMobile(), "config");
