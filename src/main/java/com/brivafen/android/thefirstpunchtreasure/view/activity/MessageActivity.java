@@ -190,7 +190,7 @@ public final class MessageActivity extends BaseActivity implements
 		deleteButton.setOnClickListener(new MessageDeleteClickListener(this));
 
 		this.findViewById(R.id.message_alert).setOnClickListener(
-				new SuccessTabListener(this));
+				new MessageAlertTabListener(this));
 		this.findViewById(R.id.message_system).setOnClickListener(
 				new FirstTabListener(this));
 		((CheckBox) this.findViewById(R.id.message_all_selected))

@@ -10,11 +10,11 @@ import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
  * Switches the list to message type 2 and reloads it, showing the spinner and hiding the list and
  * empty view while the request runs.
  */
-class SuccessTabListener implements View.OnClickListener{
+class MessageAlertTabListener implements View.OnClickListener{
 
     final MessageActivity activity;
     
-    SuccessTabListener(MessageActivity activity){
+    MessageAlertTabListener(MessageActivity activity){
         this.activity = activity;
     }
     
