@@ -116,7 +116,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				progressBar.setMax(100);
 				progressBar.setProgress(0);
-				progressBar.setOnClickListener(new RebatesGameSecondClickListener(this));
+				progressBar.setOnClickListener(new RebatesGamePauseClickListener(this));
 				String sdPath = apkPath();
 				FileDownloader.startDownload(gameData.getGameId(), gameData.getDownloadUrl(), sdPath, callback, ApiAction.down_load.ordinal());
 			}
@@ -276,7 +276,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 
 		Button btnRule = (Button) findViewById(R.id.button_right);
 		btnRule.setVisibility(View.VISIBLE);
-		btnRule.setOnClickListener(new RebatesGameFirstClickListener(this));
+		btnRule.setOnClickListener(new RebatesGameRuleClickListener(this));
 		
 		long id = getIntent().getLongExtra("id", 0);
 		PreferencesHelper helper = new PreferencesHelper(this);

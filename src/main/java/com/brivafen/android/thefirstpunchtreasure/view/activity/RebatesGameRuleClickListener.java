@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the rules on the game content screen when clicked.
  */
-class RebatesGameFirstClickListener implements View.OnClickListener {
+class RebatesGameRuleClickListener implements View.OnClickListener {
 	final RebatesGameContentActivity activity;
 
-	RebatesGameFirstClickListener (RebatesGameContentActivity activity) {
+	RebatesGameRuleClickListener (RebatesGameContentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicking here also pauses the current download.
  */
-class RebatesGameSecondClickListener implements View.OnClickListener {
+class RebatesGamePauseClickListener implements View.OnClickListener {
 	final RebatesGameContentActivity activity;
 	
-	RebatesGameSecondClickListener (RebatesGameContentActivity activity) {
+	RebatesGamePauseClickListener (RebatesGameContentActivity activity) {
 		this.activity = activity;
 	}
 
