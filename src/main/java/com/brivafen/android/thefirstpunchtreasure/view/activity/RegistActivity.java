@@ -119,7 +119,7 @@ public final class RegistActivity extends BaseActivity {
 		sendCodeButton = (Button) findViewById(R.id.regist_button_validation_number);
 		registButton = (Button) findViewById(R.id.regist_button_regist_now);
 		
-		sendCodeButton.setOnClickListener(new RegistNextClickListener(this));
+		sendCodeButton.setOnClickListener(new RegistSendCodeClickListener(this));
 		registButton.setOnClickListener(new RegistEmptyClickListener(this));
 		
 		findViewById(R.id.regist_button_regist_now).setOnClickListener(new RegistSubmitClickListener(this));
