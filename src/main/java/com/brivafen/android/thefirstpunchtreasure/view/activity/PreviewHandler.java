@@ -23,8 +23,8 @@ final class PreviewHandler extends BaseHandler{
 
         switch (apiAction) {
         case success:
-            String create_event_success = activity.getResources().getString(R.string.request_success);
-            Toast.makeText(activity, create_event_success, Toast.LENGTH_SHORT).show();        
+            String successText = activity.getResources().getString(R.string.request_success);
+            Toast.makeText(activity, successText, Toast.LENGTH_SHORT).show();        
             // Result code 2 tells the caller the submit succeeded; other actions go to
             // BaseHandler.
             activity.setResult(2);
