@@ -398,7 +398,7 @@ public final class FirstPunchOpenActivity extends BaseActivity {
         dlg.setContentView(R.layout.dialog_download);
         // Only the dialog's own button closes it. A touch outside does not.
         dlg.setCanceledOnTouchOutside(false);
-        ((Button)dlg.findViewById(R.id.dailog_button)).setOnClickListener(new DialogCancelListener2(this,dlg));
+        ((Button)dlg.findViewById(R.id.dailog_button)).setOnClickListener(new FirstPunchOpenDialogCancelListener(this,dlg));
         ScreenUtil.scaleView(dlg.findViewById(R.id.layout_view));
         dlg.show();//显示对话框
 

@@ -249,7 +249,7 @@ public final class HomeActivity extends BaseActivity {
 
 		Button button = (Button) dialog.findViewById(R.id.ad_know);
 
-		button.setOnClickListener(new DialogCancelClickListener3(this, dialog));
+		button.setOnClickListener(new HomeDialogCancelListener(this, dialog));
 		ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
 		dialog.show();
 	}

@@ -59,7 +59,7 @@ public final class MessageActivity extends BaseActivity implements
 		/**
 		 * 关闭的点击事件
 		 */
-		closeButton.setOnClickListener(new DialogCancelListener(this, dialog));
+		closeButton.setOnClickListener(new MessageDialogCancelListener(this, dialog));
 		dialog.show();
 		// Outside touches are disabled, so the dialog closes through the close button or through
 		// Back, which cancels it and fires this listener.

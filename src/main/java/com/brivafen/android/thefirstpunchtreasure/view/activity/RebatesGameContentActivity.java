@@ -69,7 +69,7 @@ public final class RebatesGameContentActivity extends BaseActivity {
 		dialog.setContentView(R.layout.dialog_download);
 		dialog.setCanceledOnTouchOutside(false);
 		Button defineButton = (Button) dialog.findViewById(R.id.dailog_button);
-		defineButton.setOnClickListener(new DialogCancelClickListener(this,dialog));
+		defineButton.setOnClickListener(new RebatesGameDialogCancelListener(this,dialog));
 		View layout_view = dialog.findViewById(R.id.layout_view);
 		ScreenUtil.scaleView(layout_view);
 		dialog.show();

@@ -130,7 +130,7 @@ public final class RequestFirstPunchActivity extends BaseActivity {
 		tvDcontent.setText(R.string.first_punch_alert);
 
 		final Button btn = (Button) alertDialog.findViewById(R.id.dailog_button);
-		btn.setOnClickListener(new DialogCancelClickListener2(RequestFirstPunchActivity.this,
+		btn.setOnClickListener(new FirstPunchDialogCancelListener(RequestFirstPunchActivity.this,
 				alertDialog));
 
 		ScreenUtil.scaleView(alertDialog.findViewById(R.id.layout_view));

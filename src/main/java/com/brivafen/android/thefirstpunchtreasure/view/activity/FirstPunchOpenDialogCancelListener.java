@@ -7,14 +7,14 @@ import android.view.View.OnClickListener;
 /**
  * Closes the dialog it was given.
  */
-class DialogCancelListener2 implements OnClickListener {
+class FirstPunchOpenDialogCancelListener implements OnClickListener {
 
 
     final FirstPunchOpenActivity activity;
 
     private final Dialog dialog;
     
-    DialogCancelListener2(FirstPunchOpenActivity activity, Dialog dialog) {
+    FirstPunchOpenDialogCancelListener(FirstPunchOpenActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * cancel() runs the dialog's OnCancelListener, if any, before dismissing it.
  */
-class DialogCancelClickListener2 implements View.OnClickListener {
+class FirstPunchDialogCancelListener implements View.OnClickListener {
 	final RequestFirstPunchActivity activity;
 	private final Dialog dialog;
 	
-	DialogCancelClickListener2(RequestFirstPunchActivity activity, Dialog dialog) {
+	FirstPunchDialogCancelListener(RequestFirstPunchActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancels the dialog with no further action.
  */
-class DialogCancelClickListener3 implements View.OnClickListener {
+class HomeDialogCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 	final HomeActivity activity;
 
-	DialogCancelClickListener3(HomeActivity context, Dialog dialog) {
+	HomeDialogCancelListener(HomeActivity context, Dialog dialog) {
 		this.activity = context;
 		this.dialog = dialog;
 	}

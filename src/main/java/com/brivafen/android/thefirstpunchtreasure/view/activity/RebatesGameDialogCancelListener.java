@@ -3,11 +3,11 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogCancelClickListener implements View.OnClickListener {
+class RebatesGameDialogCancelListener implements View.OnClickListener {
 	final RebatesGameContentActivity activity;
 	private final Dialog dialog;
 
-	DialogCancelClickListener (RebatesGameContentActivity activity, Dialog dialog) {
+	RebatesGameDialogCancelListener (RebatesGameContentActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

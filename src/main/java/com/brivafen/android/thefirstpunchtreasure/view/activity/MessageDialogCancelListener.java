@@ -7,12 +7,12 @@ import android.view.View;
  * 关闭对话框按钮
  * @see MessageActivity
  */
-class DialogCancelListener implements View.OnClickListener{
+class MessageDialogCancelListener implements View.OnClickListener{
     final MessageActivity activity;
     
     private final Dialog dialog;
     
-    DialogCancelListener(MessageActivity _activity, final Dialog _dialog){
+    MessageDialogCancelListener(MessageActivity _activity, final Dialog _dialog){
         this.activity = _activity;
         this.dialog = _dialog;       
     }
