@@ -93,11 +93,11 @@ public final class RequestFirstPunchActivity extends BaseActivity {
 				new ImageStatusWatcher(this, R.id.request_first_punch_finish_role, 1));
 
 		((EditText) findViewById(R.id.request_first_punch_game_account))
-				.setOnFocusChangeListener(new HintToggleFocusListener(this));
+				.setOnFocusChangeListener(new FirstPunchHintToggleFocusListener(this));
 		((EditText) findViewById(R.id.request_first_punch_game_password))
-				.setOnFocusChangeListener(new HintToggleFocusListener(this));
+				.setOnFocusChangeListener(new FirstPunchHintToggleFocusListener(this));
 		((EditText) findViewById(R.id.request_first_punch_game_role))
-				.setOnFocusChangeListener(new HintToggleFocusListener(this));
+				.setOnFocusChangeListener(new FirstPunchHintToggleFocusListener(this));
 
 		this.findViewById(R.id.request_first_punch_open_file).setOnClickListener(
 				new FirstPunchOpenFileListener(this));

@@ -140,22 +140,22 @@ public final class RequestRebatesActivity extends BaseActivity {
 				new InputCompletionWatcher(this, R.id.request_rebates_finish_game_role, 1));
 
 		((EditText) findViewById(R.id.request_rebate_punch_gold))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		((EditText) findViewById(R.id.request_rebate_game_account))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 
 		if (this.rebateType == 2) {
 			((EditText) findViewById(R.id.request_rebate_game_password))
-					.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+					.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		} else {
 			((EditText) findViewById(R.id.request_rebate_alipay_account))
-					.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+					.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		}
 
 		((EditText) findViewById(R.id.request_rebate_game_server))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		((EditText) findViewById(R.id.request_rebate_game_role))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 
 		this.findViewById(R.id.request_rebate_open_file).setOnClickListener(//
 				new RebateOpenFileListener(this));

@@ -3,10 +3,10 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.view.View;
 import android.widget.EditText;
 
-public class HintToggleFocusListener2 implements android.view.View.OnFocusChangeListener {
+public class RebatesHintToggleFocusListener implements android.view.View.OnFocusChangeListener {
     final RequestRebatesActivity activity;
 
-	public HintToggleFocusListener2(RequestRebatesActivity activity) {
+	public RebatesHintToggleFocusListener(RequestRebatesActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.view.View;
 import android.widget.EditText;
 
-public class HintToggleFocusListener implements View.OnFocusChangeListener  {
+public class FirstPunchHintToggleFocusListener implements View.OnFocusChangeListener  {
 	final RequestFirstPunchActivity activity;
 	
-	public HintToggleFocusListener(RequestFirstPunchActivity activity) {
+	public FirstPunchHintToggleFocusListener(RequestFirstPunchActivity activity) {
 		this.activity = activity;
 	}
 	
