@@ -183,9 +183,9 @@ public final class RequestRebatesActivity extends BaseActivity {
 		btn.setOnClickListener(new CloseActivityListener(RequestRebatesActivity.this));
 
 		alertDialog.findViewById(R.id.alipay_layout).setOnClickListener(
-				new Game2SelectListener(RequestRebatesActivity.this, alertDialog));
+				new AlipayRebateSelectListener(RequestRebatesActivity.this, alertDialog));
 		alertDialog.findViewById(R.id.game_layout).setOnClickListener(
-				new AlipaySelectListener(RequestRebatesActivity.this, alertDialog));
+				new GameRebateSelectListener(RequestRebatesActivity.this, alertDialog));
 
 		// Cancelling this dialog also goes through RebatesCancelListener, so back does not leave
 		// the screen without a choice.

@@ -6,19 +6,20 @@ import android.view.View;
 import com.brivafen.android.thefirstpunchtreasure.R;
 
 /**
- * Dialog option that sets rebate type 2, hides its own option view and then closes the dialog.
+ * The game coin option of the rebate type dialog: sets rebate type 2, hides the Alipay account row
+ * and then closes the dialog.
  */
-class AlipaySelectListener implements View.OnClickListener {
+class GameRebateSelectListener implements View.OnClickListener {
 	final RequestRebatesActivity activity;
 	private final Dialog dialog;
 
-	AlipaySelectListener(RequestRebatesActivity activity, Dialog dialog) {
+	GameRebateSelectListener(RequestRebatesActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Type 2 makes the gold watcher apply gameScale.
 		activity.rebateType = 2;
 		activity.findViewById(R.id.request_rebates_alipay).setVisibility(

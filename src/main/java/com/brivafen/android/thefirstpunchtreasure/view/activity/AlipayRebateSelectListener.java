@@ -6,19 +6,20 @@ import android.view.View;
 import com.brivafen.android.thefirstpunchtreasure.R;
 
 /**
- * Dialog option that sets rebate type 3, hides its own option view and then closes the dialog.
+ * The Alipay option of the rebate type dialog: sets rebate type 3, hides the game password row and
+ * then closes the dialog.
  */
-class Game2SelectListener implements View.OnClickListener {
+class AlipayRebateSelectListener implements View.OnClickListener {
 	final RequestRebatesActivity activity;
 	private final Dialog dialog;
 
-	Game2SelectListener(RequestRebatesActivity activity, Dialog dialog) {
+	AlipayRebateSelectListener(RequestRebatesActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Type 3 is not 2, so the gold watcher applies alipayScale.
 		activity.rebateType = 3;
 		activity.findViewById(R.id.request_rebates_game_2).setVisibility(
