@@ -37,10 +37,10 @@ public final class ForgetPasswordActivity extends BaseActivity {
         // 绑定点击事件
         findViewById(R.id.forget_password_button_login)
                 .setOnClickListener(
-                        new ForgetPasswordSendClickListener(
+                        new ForgetPasswordResetClickListener(
                                 this));
         sendCodeButton
-                .setOnClickListener(new ForgetPasswordSubmitClickListener(this));
+                .setOnClickListener(new ForgetPasswordSendCodeClickListener(this));
     }
 
     /** 提交重置密码请求 */

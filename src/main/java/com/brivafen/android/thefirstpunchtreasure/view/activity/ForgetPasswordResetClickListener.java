@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click on this control starts the reset through submitReset.
  */
-class ForgetPasswordSendClickListener implements View.OnClickListener {
+class ForgetPasswordResetClickListener implements View.OnClickListener {
     final ForgetPasswordActivity activity;
 
-    ForgetPasswordSendClickListener(ForgetPasswordActivity activity) {
+    ForgetPasswordResetClickListener(ForgetPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click on this control asks for an SMS code through requestSmsCode.
  */
-class ForgetPasswordSubmitClickListener implements View.OnClickListener {
+class ForgetPasswordSendCodeClickListener implements View.OnClickListener {
     final ForgetPasswordActivity activity;
 
-    ForgetPasswordSubmitClickListener(ForgetPasswordActivity activity) {
+    ForgetPasswordSendCodeClickListener(ForgetPasswordActivity activity) {
         this.activity = activity;
     }
 
