@@ -10,12 +10,12 @@ class BackClickListener implements View.OnClickListener {
 
     final BaseActivity activity;    
     
-    BackClickListener(BaseActivity _activity){
-        activity = _activity;        
+    BackClickListener(BaseActivity activity){
+        this.activity = activity;        
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Finishes directly, without going through onBackPressed.
         activity.finish();
     }

@@ -7,8 +7,8 @@ class BlockKeyListener implements DialogInterface.OnKeyListener{
 
     final PreviewActivity activity;
     
-    BlockKeyListener(PreviewActivity _activity) {
-        activity = _activity;
+    BlockKeyListener(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 class DeleteSelectedListener implements View.OnClickListener{
     final MessageActivity activity;
     
-    DeleteSelectedListener(MessageActivity _activity){
-        this.activity = _activity;
+    DeleteSelectedListener(MessageActivity activity){
+        this.activity = activity;
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Builds a comma-separated id list of pinned messages, for example ids 3, 7 and 9 give
         // "3,7,9".
         StringBuilder buff = new StringBuilder();

@@ -10,12 +10,12 @@ class DialogDismissListener implements DialogInterface.OnCancelListener{
 
     final MessageActivity activity;
     
-    DialogDismissListener(MessageActivity _activity){
-        activity = _activity;        
+    DialogDismissListener(MessageActivity activity){
+        this.activity = activity;        
     }
     
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Redraws the list when the dialog is cancelled, so flag changes show up.
         if(activity.adapter!=null){
             activity.adapter.notifyDataSetChanged();

@@ -14,12 +14,12 @@ class FirstTabListener implements View.OnClickListener{
 
     final MessageActivity activity;
     
-    FirstTabListener(MessageActivity _activity){
-        activity = _activity;
+    FirstTabListener(MessageActivity activity){
+        this.activity = activity;
     }
     
     @Override
-    public void onClick(View arg0) {  
+    public void onClick(View v) {  
         View progress_layout = activity.findViewById(R.id.activity_progress_round_layout);
         progress_layout.setVisibility(View.VISIBLE);
         

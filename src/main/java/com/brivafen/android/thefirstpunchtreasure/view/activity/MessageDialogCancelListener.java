@@ -12,13 +12,13 @@ class MessageDialogCancelListener implements View.OnClickListener{
     
     private final Dialog dialog;
     
-    MessageDialogCancelListener(MessageActivity _activity, final Dialog _dialog){
-        this.activity = _activity;
-        this.dialog = _dialog;       
+    MessageDialogCancelListener(MessageActivity activity, final Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;       
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // cancel() rather than dismiss(), so the dialog's OnCancelListener also runs.
         dialog.cancel();
     }
