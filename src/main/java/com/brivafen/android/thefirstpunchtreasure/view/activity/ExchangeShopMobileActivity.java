@@ -46,8 +46,8 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		dialog.setContentView(R.layout.dialog_exchange);
 		// Touching outside does not close the dialog; only the no and yes buttons get handlers.
 		dialog.setCanceledOnTouchOutside(false);
-		final Button di_No = (Button) dialog.findViewById(R.id.dialog_no);
-		di_No.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
+		final Button noButton = (Button) dialog.findViewById(R.id.dialog_no);
+		noButton.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
 		final View yesBtn = dialog.findViewById(R.id.dialog_yes);
 		yesBtn.setOnClickListener(new MobileDialogYesClickListener(this, dialog));
 		ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
@@ -161,15 +161,15 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		// 设置右上角按钮
 		Button rightButton = (Button) findViewById(R.id.button_right);
 		rightButton.setVisibility(View.VISIBLE);
-		ViewGroup.LayoutParams params1 = rightButton.getLayoutParams();
+		ViewGroup.LayoutParams params = rightButton.getLayoutParams();
 		// With no existing params the button gets new RelativeLayout wrap_content params.
 		// Otherwise both dimensions become WRAP_CONTENT in place.
-		if (params1 == null) {
+		if (params == null) {
 			rightButton.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
-			params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			params1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setTextColor(getResources().getColor(R.color.pink));

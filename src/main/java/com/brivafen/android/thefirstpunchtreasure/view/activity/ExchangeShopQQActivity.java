@@ -80,12 +80,12 @@ public final class ExchangeShopQQActivity extends BaseActivity {
         // stored account is prefilled, so that path skips the match check.
         if (confirm.getVisibility() != View.GONE) {
             edit = (EditText) findViewById(R.id.exchange_shop_qq_number_confirmaccount);
-            String qqNumber1 = edit.getText().toString();
-            if (qqNumber1 == null || qqNumber1.length() < 4) {
+            String confirmNumber = edit.getText().toString();
+            if (confirmNumber == null || confirmNumber.length() < 4) {
                 Toast.makeText(ExchangeShopQQActivity.this, getResources().getString(R.string.input_qq_account_2), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!qqNumber.equals(qqNumber1)) {
+            if (!qqNumber.equals(confirmNumber)) {
                 Toast.makeText(ExchangeShopQQActivity.this, getResources().getString(R.string.input_qq_account_3), Toast.LENGTH_SHORT).show();
                 return;
             }

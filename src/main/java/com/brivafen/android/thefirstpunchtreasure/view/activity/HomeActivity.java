@@ -291,18 +291,18 @@ public final class HomeActivity extends BaseActivity {
 	    {
 	    	if(activityType==1)
 	    	{
-	    		Intent intent2 = new Intent(HomeActivity.this,
+	    		Intent detailIntent = new Intent(HomeActivity.this,
 	    				com.brivafen.android.thefirstpunchtreasure.view.activity.FirstPunchOpenActivity.class);
-	    		intent2.putExtra("id", activityId);
-	    		intent2.putExtra("activity_name", activityName);
-	    		this.startActivity(intent2);
+	    		detailIntent.putExtra("id", activityId);
+	    		detailIntent.putExtra("activity_name", activityName);
+	    		this.startActivity(detailIntent);
 	    	}else
 	    	{
-	    		Intent intent2 = new Intent(HomeActivity.this,
+	    		Intent detailIntent = new Intent(HomeActivity.this,
 						com.brivafen.android.thefirstpunchtreasure.view.activity.RebatesGameContentActivity.class);
-	    		intent2.putExtra("id", activityId);
-	    		intent2.putExtra("activity_name", activityName);
-					this.startActivity(intent2);
+	    		detailIntent.putExtra("id", activityId);
+	    		detailIntent.putExtra("activity_name", activityName);
+					this.startActivity(detailIntent);
 	    	}
 	    	
 	    }
@@ -311,16 +311,16 @@ public final class HomeActivity extends BaseActivity {
 	    {
 	    	if(AppConstants.debugMode)
 	    	{
-	    		Intent intent2 = new Intent(HomeActivity.this,
+	    		Intent messageIntent = new Intent(HomeActivity.this,
 	    				com.brivafen.android.thefirstpunchtreasure.view.activity.MessageActivity.class);
-	    		intent2.putExtra("type", type);
-	    		this.startActivity(intent2);
+	    		messageIntent.putExtra("type", type);
+	    		this.startActivity(messageIntent);
 	    	}else
 	    	{
-	    		Intent intent2 = new Intent(HomeActivity.this,
+	    		Intent loginIntent = new Intent(HomeActivity.this,
 						com.brivafen.android.thefirstpunchtreasure.view.activity.LoginActivity.class);
-	    		intent2.putExtra("type", type);
-					this.startActivity(intent2);
+	    		loginIntent.putExtra("type", type);
+					this.startActivity(loginIntent);
 	    	}
 	    }
 	}

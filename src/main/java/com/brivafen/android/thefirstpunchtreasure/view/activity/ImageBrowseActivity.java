@@ -37,8 +37,8 @@ public final class ImageBrowseActivity extends BaseActivity {
         pageViews = new ArrayList();
         LayoutInflater layoutInflater = this.getLayoutInflater();
         String filePath;
-        for (Object filePath_ : filePaths) {
-            filePath = (String) filePath_;
+        for (Object path : filePaths) {
+            filePath = (String) path;
             View view = layoutInflater.inflate(R.layout.guide_page, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.activity_guide_image);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

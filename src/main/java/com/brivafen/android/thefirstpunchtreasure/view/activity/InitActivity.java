@@ -141,13 +141,13 @@ public class InitActivity extends Activity {
 		// All four extras pass on unchanged to MainActivity. finish() removes this screen so Back
 		// does not return to it.
 		if (ApplicationLogic.hasConfigEntry(this)) {
-			Intent intent2 = new Intent();
-			intent2.setClass(this, MainActivity.class);
-			intent2.putExtra("type", type);
-			intent2.putExtra("activity_type", activityType);
-			intent2.putExtra("activity_id", activityId);
-			intent2.putExtra("activity_name", activityName);
-			this.startActivity(intent2);
+			Intent mainIntent = new Intent();
+			mainIntent.setClass(this, MainActivity.class);
+			mainIntent.putExtra("type", type);
+			mainIntent.putExtra("activity_type", activityType);
+			mainIntent.putExtra("activity_id", activityId);
+			mainIntent.putExtra("activity_name", activityName);
+			this.startActivity(mainIntent);
 
 			this.finish();
 		} else {
