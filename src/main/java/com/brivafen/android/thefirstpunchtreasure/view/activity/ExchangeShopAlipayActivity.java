@@ -86,7 +86,7 @@ public final class ExchangeShopAlipayActivity extends BaseActivity {
 
 		// 0 means no product has been chosen yet, so the toast asks for a selection.
 		if (selectedGoodsId != 0) {
-			ArrayList<GoldProduct> goldProducts = (ArrayList<GoldProduct>) GoldProduct.getAll();
+			ArrayList<GoldProduct> goldProducts = GoldProduct.getAll();
 			// Only the product with the matching id is cost-checked. If none matches, the loop
 			// ends and the confirm dialog still opens.
 			for (GoldProduct goldProduct : goldProducts) {
@@ -115,7 +115,7 @@ public final class ExchangeShopAlipayActivity extends BaseActivity {
 		dialog.setContentView(R.layout.dialog_select_gold);
 		LinearLayout parent = (LinearLayout) dialog.findViewById(R.id.select_gold_content);
 
-		for (final GoldProduct goldProduct : (ArrayList<GoldProduct>) GoldProduct.getAll()) {
+		for (final GoldProduct goldProduct : GoldProduct.getAll()) {
 			TextView item = new TextView(this);
 			// Each row is full width and 60 dp high, converted to pixels.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

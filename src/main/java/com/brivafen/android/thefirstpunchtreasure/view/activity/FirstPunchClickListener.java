@@ -3,7 +3,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.view.View;
 
 /**
- * Forwards every click, from any view, to handleClick.
+ * Forwards every click, from any view, to submit.
  */
 class FirstPunchClickListener implements View.OnClickListener {
 	final RequestFirstPunchActivity activity;

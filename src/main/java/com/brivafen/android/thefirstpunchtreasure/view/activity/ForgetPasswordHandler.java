@@ -19,7 +19,7 @@ final class ForgetPasswordHandler extends BaseHandler {
 		// msg.what must be an ApiAction ordinal.
 		switch (ApiAction.values()[msg.what]) {
 		case success:
-			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), 0).show();
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			this.activity.setResult(1);
 			this.activity.finish();
 			return;
