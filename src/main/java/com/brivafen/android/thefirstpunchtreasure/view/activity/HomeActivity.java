@@ -39,13 +39,13 @@ public final class HomeActivity extends BaseActivity {
 
 	HomeFragment homeFragment;
 
-	SelfRebatesFragment accountFragment;
+	SelfRebatesFragment rebatesFragment;
 
-	SelfAnnunciationFragment taskFragment;
+	SelfAnnunciationFragment annunciationFragment;
 
-	RebatesGameFragment mineFragment;
+	RebatesGameFragment gameFragment;
 
-	private PersonalCenterFragment messageFragment;
+	private PersonalCenterFragment personalFragment;
 
 	/**
 	 * 当前Tab对应的Fragment
@@ -73,16 +73,16 @@ public final class HomeActivity extends BaseActivity {
 	public void showErrorToast(final BaseRequest request) {
 		// Only fragments already created receive the error. Each that also passes its isDetached() check
 		// shows it, so more than one tab may react to the same request.
-		if (taskFragment != null && taskFragment.isDetached() == false) {
-			taskFragment.showError(request);
+		if (annunciationFragment != null && annunciationFragment.isDetached() == false) {
+			annunciationFragment.showError(request);
 		}
 
-		if (accountFragment != null && accountFragment.isDetached() == false) {
-			accountFragment.showRequestError(request);
+		if (rebatesFragment != null && rebatesFragment.isDetached() == false) {
+			rebatesFragment.showRequestError(request);
 		}
 
-		if (mineFragment != null && mineFragment.isDetached() == false) {
-			mineFragment.showError(request);
+		if (gameFragment != null && gameFragment.isDetached() == false) {
+			gameFragment.showError(request);
 		}
 
 	}
@@ -119,45 +119,45 @@ public final class HomeActivity extends BaseActivity {
 				return false;
 			}
 
-			if (accountFragment == null) {
-				accountFragment = new SelfRebatesFragment(fragmentHost);
+			if (rebatesFragment == null) {
+				rebatesFragment = new SelfRebatesFragment(fragmentHost);
 			}
 
-			if (accountFragment.isAdded() == false) {
+			if (rebatesFragment.isAdded() == false) {
 				transaction.hide(currentFragment).add(R.id.home_fragment_main,
-						accountFragment);
+						rebatesFragment);
 			} else {
-				transaction.hide(currentFragment).show(accountFragment);
+				transaction.hide(currentFragment).show(rebatesFragment);
 			}
-			currentFragment = accountFragment;
+			currentFragment = rebatesFragment;
 
 			break;
 		case 3:
-			if (taskFragment == null) {
-				taskFragment = new SelfAnnunciationFragment(fragmentHost);
+			if (annunciationFragment == null) {
+				annunciationFragment = new SelfAnnunciationFragment(fragmentHost);
 			}
 
-			if (taskFragment.isAdded() == false) {
+			if (annunciationFragment.isAdded() == false) {
 				transaction.hide(currentFragment).add(R.id.home_fragment_main,
-						taskFragment);
+						annunciationFragment);
 			} else {
-				transaction.hide(currentFragment).show(taskFragment);
+				transaction.hide(currentFragment).show(annunciationFragment);
 			}
-			currentFragment = taskFragment;
+			currentFragment = annunciationFragment;
 
 			break;
 		case 4:
-			if (mineFragment == null) {
-				mineFragment = new RebatesGameFragment(fragmentHost);
+			if (gameFragment == null) {
+				gameFragment = new RebatesGameFragment(fragmentHost);
 			}
 
-			if (mineFragment.isAdded() == false) {
+			if (gameFragment.isAdded() == false) {
 				transaction.hide(currentFragment).add(R.id.home_fragment_main,
-						mineFragment);
+						gameFragment);
 			} else {
-				transaction.hide(currentFragment).show(mineFragment);
+				transaction.hide(currentFragment).show(gameFragment);
 			}
-			currentFragment = mineFragment;
+			currentFragment = gameFragment;
 
 			break;
 		case 5:
@@ -167,17 +167,17 @@ public final class HomeActivity extends BaseActivity {
 				return false;
 			}
 
-			if (messageFragment == null) {
-				messageFragment = new PersonalCenterFragment();
+			if (personalFragment == null) {
+				personalFragment = new PersonalCenterFragment();
 			}
 
-			if (messageFragment.isAdded() == false) {
+			if (personalFragment.isAdded() == false) {
 				transaction.hide(currentFragment).add(R.id.home_fragment_main,
-						messageFragment);
+						personalFragment);
 			} else {
-				transaction.hide(currentFragment).show(messageFragment);
+				transaction.hide(currentFragment).show(personalFragment);
 			}
-			currentFragment = messageFragment;
+			currentFragment = personalFragment;
 
 			break;
 		}

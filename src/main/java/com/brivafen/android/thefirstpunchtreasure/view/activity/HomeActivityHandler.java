@@ -26,12 +26,12 @@ public final class HomeActivityHandler extends BaseHandler {
         // Only the first fragment that has not finished loading is notified
         if (!(this.activity.homeFragment == null || this.activity.homeFragment.isLoadFinished())) {
             this.activity.homeFragment.stopRefreshing();
-        } else if (!(this.activity.taskFragment == null || this.activity.taskFragment.isLoadFinished())) {
-            this.activity.taskFragment.stopRefreshing();
-        } else if (!(this.activity.accountFragment == null || this.activity.accountFragment.isLoadFinished())) {
-            this.activity.accountFragment.stopRefreshing();
-        } else if (!(this.activity.mineFragment == null || this.activity.mineFragment.isLoadFinished())) {
-            this.activity.mineFragment.stopRefreshing();
+        } else if (!(this.activity.annunciationFragment == null || this.activity.annunciationFragment.isLoadFinished())) {
+            this.activity.annunciationFragment.stopRefreshing();
+        } else if (!(this.activity.rebatesFragment == null || this.activity.rebatesFragment.isLoadFinished())) {
+            this.activity.rebatesFragment.stopRefreshing();
+        } else if (!(this.activity.gameFragment == null || this.activity.gameFragment.isLoadFinished())) {
+            this.activity.gameFragment.stopRefreshing();
         }
         // msg.what must be an ApiAction ordinal. Actions not listed go to BaseHandler.
         switch (ApiAction.values()[msg.what]) {
@@ -44,23 +44,23 @@ public final class HomeActivityHandler extends BaseHandler {
                 // msg.obj must be the ApiAction that returned no data. For anything but
                 // user_ranking, each fragment still loading more is stopped.
                 if (((ApiAction) msg.obj) != ApiAction.user_ranking) {
-                    if (this.activity.taskFragment != null && this.activity.taskFragment.isLoadingMore()) {
-                        this.activity.taskFragment.showEmptyState();
+                    if (this.activity.annunciationFragment != null && this.activity.annunciationFragment.isLoadingMore()) {
+                        this.activity.annunciationFragment.showEmptyState();
                     }
-                    if (this.activity.accountFragment != null && this.activity.accountFragment.isLoadingMore()) {
-                        this.activity.accountFragment.showEmptyState();
+                    if (this.activity.rebatesFragment != null && this.activity.rebatesFragment.isLoadingMore()) {
+                        this.activity.rebatesFragment.showEmptyState();
                     }
-                    if (this.activity.mineFragment == null || !this.activity.mineFragment.isLoadingMore()) {
+                    if (this.activity.gameFragment == null || !this.activity.gameFragment.isLoadingMore()) {
                         return;
                     }
-                    this.activity.mineFragment.showEmptyState();
+                    this.activity.gameFragment.showEmptyState();
                     return;
                 }
                 return;
             // These cases expect their target fragment to exist, because they call it without a
             // null check.
             case user_ranking:
-                this.activity.taskFragment.showSelfRanking();
+                this.activity.annunciationFragment.showSelfRanking();
                 return;
             case activity:
                 this.activity.homeFragment.refreshListAdapter();
@@ -73,7 +73,7 @@ public final class HomeActivityHandler extends BaseHandler {
                 return;
             // setupAdapter gets 1 here, 2 for punch_record and 3 for rebates_record.
             case total_annunciation:
-                this.activity.taskFragment.setupAdapter(1);
+                this.activity.annunciationFragment.setupAdapter(1);
                 // Only in debug mode is the ranking fetched after the list. It is requested as
                 // user_ranking, which the case above shows.
                 if (AppConstants.debugMode) {
@@ -83,16 +83,16 @@ public final class HomeActivityHandler extends BaseHandler {
                 }
                 return;
             case self_rebates:
-                this.activity.accountFragment.setupListAdapter();
+                this.activity.rebatesFragment.setupListAdapter();
                 return;
             case punch_record:
-                this.activity.taskFragment.setupAdapter(2);
+                this.activity.annunciationFragment.setupAdapter(2);
                 return;
             case rebates_record:
-                this.activity.taskFragment.setupAdapter(3);
+                this.activity.annunciationFragment.setupAdapter(3);
                 return;
             case rebates_list:
-                this.activity.mineFragment.showRebatesList();
+                this.activity.gameFragment.showRebatesList();
                 return;
             case next:
                 this.activity.showRebateDialog();

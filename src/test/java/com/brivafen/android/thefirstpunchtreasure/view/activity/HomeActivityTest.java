@@ -183,20 +183,20 @@ public class HomeActivityTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.homeFragment.isVisible());
 		tab(home, R.id.home_layout_annunciation);
-		assertTrue(home.taskFragment.isVisible());
+		assertTrue(home.annunciationFragment.isVisible());
 		assertFalse(home.homeFragment.isVisible());
 		// A result that comes in before the new tab has its view finds that tab not loading.
 		home.findViewById(R.id.home_layout_game).performClick();
 		home.fragmentHost.handleMessage(android.os.Message.obtain(null, ApiAction.not_data.ordinal(), ApiAction.rebates_list));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(home.mineFragment.isVisible());
-		assertFalse(home.taskFragment.isVisible());
+		assertTrue(home.gameFragment.isVisible());
+		assertFalse(home.annunciationFragment.isVisible());
 		AppHarness.signIn("13800000001", "123456");
 		tab(home, R.id.home_layout_rebates);
-		assertTrue(home.accountFragment.isVisible());
-		assertFalse(home.mineFragment.isVisible());
+		assertTrue(home.rebatesFragment.isVisible());
+		assertFalse(home.gameFragment.isVisible());
 		tab(home, R.id.home_layout_personal);
-		assertFalse(home.accountFragment.isVisible());
+		assertFalse(home.rebatesFragment.isVisible());
 		assertNull(shadowOf(home).getNextStartedActivity());
 		tab(home, R.id.home_layout_home);
 		assertTrue(home.homeFragment.isVisible());
@@ -216,7 +216,7 @@ public class HomeActivityTest {
 		homes.add(home);
 		assertTrue(home.homeFragment.isVisible());
 		tab(home, R.id.home_layout_game);
-		assertTrue(home.mineFragment.isVisible());
+		assertTrue(home.gameFragment.isVisible());
 		assertFalse(home.homeFragment.isVisible());
 	}
 
