@@ -97,12 +97,12 @@ public final class InviteFriendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TextView titleView = (TextView) findViewById(R.id.text_title);
         titleView.setText(R.string.personal_invite_friend);
-        findViewById(R.id.select_head_portrait_photograph).setOnClickListener(new InviteCameraClickListener(this));
+        findViewById(R.id.select_head_portrait_photograph).setOnClickListener(new InviteFriendClickListener(this));
         Button button = (Button) findViewById(R.id.select_head_portrait_albums);
         // The label is the string resource with the invite number appended directly, with no
         // separator.
         button.setText(getResources().getString(R.string.invite_number) + UserInfo.getInstance().getInviteNumber());
-        button.setOnClickListener(new InviteAlbumClickListener(this));
+        button.setOnClickListener(new InviteNumberClickListener(this));
         findViewById(R.id.select_head_portrait_cancel).setOnClickListener(new BackClickListener(this));
 
         // Runs last, after all views and listeners are set.

@@ -3,11 +3,11 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-/** 邀请好友: opens the share dialog. */
-final class InviteCameraClickListener implements OnClickListener {
+/** 我的邀请号: opens the share dialog too. */
+final class InviteNumberClickListener implements OnClickListener {
     final InviteFriendActivity activity;
 
-    InviteCameraClickListener(InviteFriendActivity activity) {
+    InviteNumberClickListener(InviteFriendActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-/** 我的邀请号: opens the share dialog too. */
-final class InviteAlbumClickListener implements OnClickListener {
+/** 邀请好友: opens the share dialog. */
+final class InviteFriendClickListener implements OnClickListener {
     final InviteFriendActivity activity;
 
-    InviteAlbumClickListener(InviteFriendActivity activity) {
+    InviteFriendClickListener(InviteFriendActivity activity) {
         this.activity = activity;
     }
 
