@@ -135,17 +135,17 @@ public final class ExchangeShopAlipayActivity extends BaseActivity {
 			item.setGravity(Gravity.CENTER);
 
 			SpannableStringBuilder builder = new SpannableStringBuilder(item.getText().toString());
-			ForegroundColorSpan yellowSpan = new ForegroundColorSpan(getResources().getColor(R.color.pink));
+			ForegroundColorSpan pinkSpan = new ForegroundColorSpan(getResources().getColor(R.color.pink));
 			ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
-			ForegroundColorSpan whiteSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
-			ForegroundColorSpan golddenSpan = new ForegroundColorSpan(getResources().getColor(R.color.golden));
+			ForegroundColorSpan firstGraySpan = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
+			ForegroundColorSpan goldenSpan = new ForegroundColorSpan(getResources().getColor(R.color.golden));
 			// The spans cover consecutive ranges. With name length 4, need1 2, count 3 and need2
 			// 2: pink [0,4), gray [4,6), golden [6,9), gray [9,11).
-			builder.setSpan(yellowSpan, 0, goldProduct.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(pinkSpan, 0, goldProduct.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			builder.setSpan(whiteSpan2, goldProduct.getName().length(), goldProduct.getName().length()
+			builder.setSpan(firstGraySpan, goldProduct.getName().length(), goldProduct.getName().length()
 					+ need1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(golddenSpan, goldProduct.getName().length() + need1.length(),
+			builder.setSpan(goldenSpan, goldProduct.getName().length() + need1.length(),
 					goldProduct.getName().length() + need1.length() + goldProduct.getCount().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.setSpan(graySpan, goldProduct.getName().length() + need1.length()

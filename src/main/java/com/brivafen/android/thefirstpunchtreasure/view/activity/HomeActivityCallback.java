@@ -3,7 +3,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import com.brivafen.android.thefirstpunchtreasure.view.fragment.NavigateCallback;
 
 /**
- * Forwards tab-enabled queries from NavigateCallback to HomeActivity.isTabEnabledFor.
+ * Forwards tab-enabled queries from NavigateCallback to HomeActivity.switchFragment.
  */
 class HomeActivityCallback implements NavigateCallback {
     final HomeActivity activity;
