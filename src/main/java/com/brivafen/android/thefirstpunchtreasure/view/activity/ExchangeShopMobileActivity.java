@@ -46,8 +46,8 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		dialog.setContentView(R.layout.dialog_exchange);
 		// Touching outside does not close the dialog; only the no and yes buttons get handlers.
 		dialog.setCanceledOnTouchOutside(false);
-		final Button di_No = (Button) dialog.findViewById(R.id.dialog_no);
-		di_No.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
+		final Button noButton = (Button) dialog.findViewById(R.id.dialog_no);
+		noButton.setOnClickListener(new ExchangeDialogCancelListener(this, dialog));
 		final View yesBtn = dialog.findViewById(R.id.dialog_yes);
 		yesBtn.setOnClickListener(new MobileDialogYesClickListener(this, dialog));
 		ScreenUtil.scaleView(dialog.findViewById(R.id.layout_view));
@@ -58,7 +58,7 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 	final void submitRecharge() {
 		// 0 means no product has been chosen yet. The entered number is not checked here.
 		if (selectedGoodsId != 0) {
-			ArrayList<GoldProduct> goldProducts = (ArrayList<GoldProduct>) GoldProduct.getAll();
+			ArrayList<GoldProduct> goldProducts = GoldProduct.getAll();
 			// Only the product with the matching id is cost-checked. If none matches, the loop
 			// ends and the confirm dialog still opens.
 			for (GoldProduct goldProduct : goldProducts) {
@@ -86,7 +86,7 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		dialog.setContentView(R.layout.dialog_select_gold);
 		LinearLayout parent = (LinearLayout) dialog.findViewById(R.id.select_gold_content);
 
-		for (final GoldProduct goldProduct : (ArrayList<GoldProduct>) GoldProduct.getAll()) {
+		for (final GoldProduct goldProduct : GoldProduct.getAll()) {
 			TextView item = new TextView(this);
 			// Each row is full width and 60 dp high, converted to pixels.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -105,17 +105,17 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 			item.setGravity(Gravity.CENTER);
 
 			SpannableStringBuilder builder = new SpannableStringBuilder(item.getText().toString());
-			ForegroundColorSpan yellowSpan = new ForegroundColorSpan(getResources().getColor(R.color.pink));
+			ForegroundColorSpan pinkSpan = new ForegroundColorSpan(getResources().getColor(R.color.pink));
 			ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
-			ForegroundColorSpan whiteSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
-			ForegroundColorSpan golddenSpan = new ForegroundColorSpan(getResources().getColor(R.color.golden));
+			ForegroundColorSpan firstGraySpan = new ForegroundColorSpan(getResources().getColor(R.color.content_gray_2));
+			ForegroundColorSpan goldenSpan = new ForegroundColorSpan(getResources().getColor(R.color.golden));
 			// The spans cover consecutive ranges. With name length 5, need1 2, count 3 and need2
 			// 1: pink [0,5), gray [5,7), golden [7,10), gray [10,11).
-			builder.setSpan(yellowSpan, 0, goldProduct.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(pinkSpan, 0, goldProduct.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			builder.setSpan(whiteSpan2, goldProduct.getName().length(), goldProduct.getName().length()
+			builder.setSpan(firstGraySpan, goldProduct.getName().length(), goldProduct.getName().length()
 					+ need1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(golddenSpan, goldProduct.getName().length() + need1.length(),
+			builder.setSpan(goldenSpan, goldProduct.getName().length() + need1.length(),
 					goldProduct.getName().length() + need1.length() + goldProduct.getCount().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.setSpan(graySpan, goldProduct.getName().length() + need1.length()
@@ -161,15 +161,15 @@ public final class ExchangeShopMobileActivity extends BaseActivity {
 		// 设置右上角按钮
 		Button rightButton = (Button) findViewById(R.id.button_right);
 		rightButton.setVisibility(View.VISIBLE);
-		ViewGroup.LayoutParams params1 = rightButton.getLayoutParams();
+		ViewGroup.LayoutParams params = rightButton.getLayoutParams();
 		// With no existing params the button gets new RelativeLayout wrap_content params.
 		// Otherwise both dimensions become WRAP_CONTENT in place.
-		if (params1 == null) {
+		if (params == null) {
 			rightButton.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
-			params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			params1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setTextColor(getResources().getColor(R.color.pink));

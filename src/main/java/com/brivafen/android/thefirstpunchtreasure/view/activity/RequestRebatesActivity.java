@@ -140,22 +140,22 @@ public final class RequestRebatesActivity extends BaseActivity {
 				new InputCompletionWatcher(this, R.id.request_rebates_finish_game_role, 1));
 
 		((EditText) findViewById(R.id.request_rebate_punch_gold))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		((EditText) findViewById(R.id.request_rebate_game_account))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 
 		if (this.rebateType == 2) {
 			((EditText) findViewById(R.id.request_rebate_game_password))
-					.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+					.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		} else {
 			((EditText) findViewById(R.id.request_rebate_alipay_account))
-					.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+					.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		}
 
 		((EditText) findViewById(R.id.request_rebate_game_server))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 		((EditText) findViewById(R.id.request_rebate_game_role))
-				.setOnFocusChangeListener(new HintToggleFocusListener2(this));
+				.setOnFocusChangeListener(new RebatesHintToggleFocusListener(this));
 
 		this.findViewById(R.id.request_rebate_open_file).setOnClickListener(//
 				new RebateOpenFileListener(this));
@@ -183,9 +183,9 @@ public final class RequestRebatesActivity extends BaseActivity {
 		btn.setOnClickListener(new CloseActivityListener(RequestRebatesActivity.this));
 
 		alertDialog.findViewById(R.id.alipay_layout).setOnClickListener(
-				new Game2SelectListener(RequestRebatesActivity.this, alertDialog));
+				new AlipayRebateSelectListener(RequestRebatesActivity.this, alertDialog));
 		alertDialog.findViewById(R.id.game_layout).setOnClickListener(
-				new AlipaySelectListener(RequestRebatesActivity.this, alertDialog));
+				new GameRebateSelectListener(RequestRebatesActivity.this, alertDialog));
 
 		// Cancelling this dialog also goes through RebatesCancelListener, so back does not leave
 		// the screen without a choice.

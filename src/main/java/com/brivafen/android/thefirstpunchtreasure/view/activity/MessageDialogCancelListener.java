@@ -7,18 +7,18 @@ import android.view.View;
  * 关闭对话框按钮
  * @see MessageActivity
  */
-class DialogCancelListener implements View.OnClickListener{
+class MessageDialogCancelListener implements View.OnClickListener{
     final MessageActivity activity;
     
     private final Dialog dialog;
     
-    DialogCancelListener(MessageActivity _activity, final Dialog _dialog){
-        this.activity = _activity;
-        this.dialog = _dialog;       
+    MessageDialogCancelListener(MessageActivity activity, final Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;       
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // cancel() rather than dismiss(), so the dialog's OnCancelListener also runs.
         dialog.cancel();
     }
