@@ -23,7 +23,7 @@ public final class MessageList extends BaseResponse {
 
 	private int dataTotal;
 
-	private ArrayList<Message2> messages = new ArrayList<Message2>();
+	private ArrayList<MessageItem> messages = new ArrayList<MessageItem>();
 
 	private MessageList() {
 	}
@@ -55,7 +55,7 @@ public final class MessageList extends BaseResponse {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public ArrayList<Message2> getMessages() {
+	public ArrayList<MessageItem> getMessages() {
 		return messages;
 	}
 
@@ -78,9 +78,9 @@ public final class MessageList extends BaseResponse {
 			JSONArray array = getData().getJSONArray("list");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject arrayObject = array.getJSONObject(i);
-				// Every page creates new Message2 objects. Checked and pinned state on the old
+				// Every page creates new MessageItem objects. Checked and pinned state on the old
 				// objects is lost when a refresh clears them.
-				Message2 message = new Message2(this);
+				MessageItem message = new MessageItem(this);
 				message.setId(arrayObject.getLong("id"));
 				message.setType(arrayObject.getInt("type"));
 				message.setUserId(arrayObject.getLong("user_id"));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.ListRequest;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ class DeleteSelectedListener implements View.OnClickListener{
         // Builds a comma-separated id list of pinned messages, for example ids 3, 7 and 9 give
         // "3,7,9".
         StringBuilder buff = new StringBuilder();
-        ArrayList<Message2> list = MessageList.getInstance().getMessages();
-        for (Message2 message : list) {
+        ArrayList<MessageItem> list = MessageList.getInstance().getMessages();
+        for (MessageItem message : list) {
             if(message.isPinned()){
                 buff.append(message.getId()).append(",");
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.ListRequest;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
@@ -44,7 +44,7 @@ public final class MessageActivity extends BaseActivity implements
 	/**
 	 * 消息详情
 	 */
-	private Dialog showMessageDialog(Message2 message) {
+	private Dialog showMessageDialog(MessageItem message) {
 		Dialog dialog = new Dialog(this, R.style.showDialog);
 		dialog.setContentView(R.layout.dailog_show_message);
 		dialog.setCanceledOnTouchOutside(false);
@@ -149,7 +149,7 @@ public final class MessageActivity extends BaseActivity implements
 		// While the delete bar is visible, every loaded message is marked checked.
 		if (findViewById(R.id.message_delete_layout).getVisibility() == View.VISIBLE) {
 			MessageList list = MessageList.getInstance();
-			for (Message2 message : (ArrayList<Message2>) list.getMessages()) {
+			for (MessageItem message : (ArrayList<MessageItem>) list.getMessages()) {
 				message.setChecked(true);
 			}
 
@@ -211,18 +211,18 @@ public final class MessageActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the list's first row is the pull-to-refresh header
-		final Message2 message2 = (Message2) MessageList.getInstance().getMessages()
+		final MessageItem message = (MessageItem) MessageList.getInstance().getMessages()
 				.get(position - 1);
-		showMessageDialog(message2);
+		showMessageDialog(message);
 		// The open request is sent only for unopened messages. The local flag is set to 1 at once
 		// so repeat taps do not send it again.
-		if (message2.getOpen() != 1) {
+		if (message.getOpen() != 1) {
 
 			ListRequest.loadById(repositoryCallback,
 					ApiAction.open,
-					message2.getId() + "");
+					message.getId() + "");
 
-			message2.setOpen(1);
+			message.setOpen(1);
 		}
 	}
 }

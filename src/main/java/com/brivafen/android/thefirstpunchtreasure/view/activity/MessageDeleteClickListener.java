@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
 
 class MessageDeleteClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
 		if (activity.findViewById(R.id.message_delete_layout).getVisibility() == View.GONE) {
 			((Button) view).setText(R.string.cancel_delete_message);
 			activity.findViewById(R.id.message_delete_layout).setVisibility(View.VISIBLE);
-			for (Message2 message : MessageList.getInstance().getMessages()) {
+			for (MessageItem message : MessageList.getInstance().getMessages()) {
 				message.setChecked(true);
 			}
 			if (activity.adapter != null) {
@@ -39,7 +39,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
 		} else {
 			((Button) view).setText(R.string.delete_message);
 			activity.findViewById(R.id.message_delete_layout).setVisibility(View.GONE);
-			for (Message2 message : MessageList.getInstance().getMessages()) {
+			for (MessageItem message : MessageList.getInstance().getMessages()) {
 				message.setChecked(false);
 			}
 			if (activity.adapter != null) {

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 
@@ -34,11 +34,11 @@ public final class MessageHandler extends BaseHandler{
         case open:
             break;
         case delete:
-            ArrayList<Message2> list = MessageList.getInstance().getMessages();
+            ArrayList<MessageItem> list = MessageList.getInstance().getMessages();
             // After a removal, i-- keeps the loop from skipping the element that shifts into slot
             // i.
             for (int i=0;i<list.size();i++) {
-                Message2 message = list.get(i);
+                MessageItem message = list.get(i);
                 if(message.isPinned()){
                     list.remove(message);
                     i--;

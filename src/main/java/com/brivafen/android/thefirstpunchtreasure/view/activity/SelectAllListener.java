@@ -3,7 +3,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.activity;
 import android.widget.CompoundButton;
 
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 
 import java.util.ArrayList;
 
@@ -23,14 +23,14 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener{
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Sets or clears the pinned flag on every message in the shared MessageList; pinned is
         // what the delete button acts on.
-        ArrayList<Message2> list = MessageList.getInstance().getMessages();
+        ArrayList<MessageItem> list = MessageList.getInstance().getMessages();
         
         if(arg1){
-            for (Message2 message : list) {
+            for (MessageItem message : list) {
                 message.setPinned(true);
             }
         }else{
-            for (Message2 message : list) {
+            for (MessageItem message : list) {
                 message.setPinned(false);
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivafen.android.thefirstpunchtreasure.R;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
 import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
 
@@ -67,7 +67,7 @@ public final class MessageAdapter extends BaseAdapter {
             ScreenUtil.scaleView( convertView );
         }
 
-        final Message2 one = (Message2) items.get( position );
+        final MessageItem one = (MessageItem) items.get( position );
 
         CheckBox checkBox = ((CheckBox) convertView.findViewById( R.id.message_selected ));
         // The listener is replaced before setChecked runs, so the change is written to this row's

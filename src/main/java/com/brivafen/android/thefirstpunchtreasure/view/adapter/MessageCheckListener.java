@@ -2,7 +2,7 @@ package com.brivafen.android.thefirstpunchtreasure.view.adapter;
 
 import android.widget.CompoundButton;
 
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 
 /**
  * Copies each checkbox change into the pinned flag of the message bound to that row. A new
@@ -10,9 +10,9 @@ import com.brivafen.android.thefirstpunchtreasure.model.Message2;
  */
 class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final Message2 item;
+    private final MessageItem item;
 
-    MessageCheckListener( Message2 one ) {
+    MessageCheckListener( MessageItem one ) {
         this.item = one;
     }
 

@@ -25,7 +25,7 @@ import com.brivafen.android.thefirstpunchtreasure.logic.ApplicationLogic;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.AccountRequest;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.SmsCodeRequest;
 import com.brivafen.android.thefirstpunchtreasure.model.GameRebateList;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
 import com.brivafen.android.thefirstpunchtreasure.model.UserInfo;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
@@ -59,7 +59,7 @@ public class PersonalTabTest {
 		AppHarness.signIn("13800000001", "123456");
 		service.review("13800000001", 2);
 		final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		final List<Message2> messages = MessageList.getInstance().getMessages();
+		final List<MessageItem> messages = MessageList.getInstance().getMessages();
 		waitUntilShown(activity, R.id.message_list);
 		assertEquals(2, messages.size());
 		assertEquals("您申请的萌宠消消乐首充有礼奖励已发放：￥10", messages.get(1).getContent());
@@ -157,7 +157,7 @@ public class PersonalTabTest {
 		ImageLoader.getInstance().displayImage(url, image);
 		assertFalse(loading(image));
 		assertTrue(new File(AppConstants.appDir, "images").list().length > 0);
-		MessageList.getInstance().getMessages().add(new Message2(MessageList.getInstance()));
+		MessageList.getInstance().getMessages().add(new MessageItem(MessageList.getInstance()));
 		GameRebateList.getInstance().getRebates().add("x");
 
 		set.findViewById(R.id.set_clear).performClick();

@@ -3,7 +3,7 @@ package com.brivafen.android.thefirstpunchtreasure.model;
 /**
  * One message from a MessageList page.
  */
-public class Message2 {
+public class MessageItem {
 
 	/**
 	 * Back-reference to the list that created this message. It is never reassigned.
@@ -39,7 +39,7 @@ public class Message2 {
 
 	private String createTime;
 
-	public Message2(MessageList owner) {
+	public MessageItem(MessageList owner) {
 		this.owner = owner;
 	}
 
