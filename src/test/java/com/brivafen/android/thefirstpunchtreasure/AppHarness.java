@@ -124,7 +124,7 @@ public final class AppHarness {
 		ConfigRequest.loadConfig(recorder, ApiAction.success);
 		recorder.awaitNext();
 		UserInfo.getInstance().setMobile(mobile);
-		UserInfo.getInstance().setLoginName(password);
+		UserInfo.getInstance().setPassword(password);
 		AccountRequest.login(recorder, ApiAction.success);
 		if (recorder.awaitNext() != ApiAction.success) {
 			throw new AssertionError("login failed: " + recorder.objects);

@@ -5,12 +5,12 @@ import org.json.JSONObject;
 
 /**
  * Lazily created singleton. parseData updates only keys present in the response, so absent keys
- * keep earlier values. loginName and the extra fields are never set by parseData.
+ * keep earlier values. password and the extra fields are never set by parseData.
  */
 public final class UserInfo extends BaseResponse {
 	private long id;
 	private String mobile;
-	private String loginName;
+	private String password;
 	private String salt;
 	private String nick;
 	private int gender;
@@ -83,16 +83,16 @@ public final class UserInfo extends BaseResponse {
 		return mobile;
 	}
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public void setFrozen(int frozen) {
 		this.frozen = frozen;
 	}
 
-	public String getLoginName() {
-		return loginName;
+	public String getPassword() {
+		return password;
 	}
 
 	public void setSalt(String salt) {

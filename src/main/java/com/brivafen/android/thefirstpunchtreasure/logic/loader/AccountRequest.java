@@ -28,9 +28,9 @@ public final class AccountRequest extends BaseRequest{
 
         UserInfo mine = UserInfo.getInstance();
         post.add(new NameValue("mobile", mine.getMobile()));
-        // The password field is filled from getLoginName(). bindAccount does the same, so keep the
+        // The password field is filled from getPassword(). bindAccount does the same, so keep the
         // two consistent.
-        post.add(new NameValue("password", mine.getLoginName()));
+        post.add(new NameValue("password", mine.getPassword()));
         post.add(new NameValue("token", AppConstants.token));
 
         ApiRequest request = new ApiRequest(1003);
@@ -75,7 +75,7 @@ public final class AccountRequest extends BaseRequest{
 
         UserInfo mine = UserInfo.getInstance();
         post.add(new NameValue("mobile", mine.getMobile()));
-        post.add(new NameValue("password", mine.getLoginName()));
+        post.add(new NameValue("password", mine.getPassword()));
         // The code value comes from getExtraOne(), so the caller must store it on UserInfo before
         // calling.
         post.add(new NameValue("code", mine.getExtraOne()));

@@ -21,7 +21,7 @@ public final class ResetPasswordRequest extends BaseRequest {
 		UserInfo info = UserInfo.getInstance();
 		params.add(new NameValue("mobile", info.getMobile()));
 		params.add(new NameValue("code", info.getExtraOne()));
-		params.add(new NameValue("new_password", info.getLoginName()));
+		params.add(new NameValue("new_password", info.getPassword()));
 		ApiRequest apiRequest = new ApiRequest(1006);
 		apiRequest.setParams(params);
 		apiRequest.setResponse(UserInfo.getInstance());

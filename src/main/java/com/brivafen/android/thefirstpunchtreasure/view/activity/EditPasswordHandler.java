@@ -29,13 +29,13 @@ public final class EditPasswordHandler extends BaseHandler {
         // 请求成功
         case success:
             // 更新用户信息
-            UserInfo.getInstance().setLoginName(activity.newPassword);
+            UserInfo.getInstance().setPassword(activity.newPassword);
             // 更新本地存储的用户名密码
             PreferencesHelper config = new PreferencesHelper(activity);
-            // The saved value is read back from UserInfo, so this must stay after the setLoginName
+            // The saved value is read back from UserInfo, so this must stay after the setPassword
             // call above.
             config.savePreference(AppConstants.direction, UserInfo
-                    .getInstance().getLoginName(), "config");
+                    .getInstance().getPassword(), "config");
             // 提示修改成功
             Toast.makeText(
                     activity,

@@ -79,10 +79,10 @@ public final class ForgetPasswordActivity extends BaseActivity {
         // 添加数据到实体
         UserInfo user = UserInfo.getInstance();
         // resetPassword takes no form values. They go onto the shared UserInfo instance instead:
-        // the code in extraOne and the new password in loginName.
+        // the code in extraOne and the new password through setPassword.
         user.setMobile(number);
         user.setExtraOne(code);
-        user.setLoginName(password);
+        user.setPassword(password);
         ResetPasswordRequest.resetPassword(smsCallback,
                 ApiAction.success);
     }

@@ -77,7 +77,7 @@ public final class LoginActivity extends BaseActivity {
 		}
 		UserInfo info=UserInfo.getInstance();
 		info.setMobile(phone);
-		info.setLoginName(password);
+		info.setPassword(password);
 		AccountRequest.login(loginResultListener, ApiAction.success);
 	}
 

@@ -39,7 +39,7 @@ final class LoginMessageHandler extends BaseHandler {
 			helper.savePreference(AppConstants.clientType, UserInfo
 					.getInstance().getMobile(), "config");
 			helper.savePreference(AppConstants.direction, UserInfo
-					.getInstance().getLoginName(), "config");
+					.getInstance().getPassword(), "config");
 			Toast.makeText(activity2, activity2.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			// A type of 0 only closes the login screen. Any other type opens MessageActivity with
 			// that type.

@@ -73,18 +73,18 @@ public final class MainMessageHandler extends BaseHandler {
 			// result.
 			activity3.fadeOutAndShowNext();
 			final PreferencesHelper helper = new PreferencesHelper(activity3);
-			final String loginName = helper.getPreference(AppConstants.direction, "config");
+			final String password = helper.getPreference(AppConstants.direction, "config");
 			final String mobile = helper.getPreference(AppConstants.clientType, "config");
 			// Each saved value is restored on its own. Auto-login is attempted only when both
 			// values are non-empty. The keys match those written by LoginMessageHandler.
-			if (loginName != null && !"".equals(loginName)) {
-				UserInfo.getInstance().setLoginName(loginName);
+			if (password != null && !"".equals(password)) {
+				UserInfo.getInstance().setPassword(password);
 			}
 			if (mobile != null && !"".equals(mobile)) {
 				UserInfo.getInstance().setMobile(mobile);
 			}
 
-			if (loginName != null && !"".equals(loginName) && mobile != null && !"".equals(mobile)) {
+			if (password != null && !"".equals(password) && mobile != null && !"".equals(mobile)) {
 				AccountRequest.login(activity3.callback, ApiAction.user_login);
 			}
 			break;

@@ -68,7 +68,7 @@ public final class RegistActivity extends BaseActivity {
 		UserInfo userInfo = UserInfo.getInstance();
 		userInfo.setMobile(mobile);
 		userInfo.setExtraOne(code);
-		userInfo.setLoginName(password);
+		userInfo.setPassword(password);
 		userInfo.setMac(AppConstants.accountId);
 		userInfo.setImei(AppConstants.sessionId);
 

@@ -30,7 +30,7 @@ final class RegistHandler extends BaseHandler {
 		case success:
 			PreferencesHelper ph = new PreferencesHelper(registActivity);
 			ph.savePreference(AppConstants.clientType, UserInfo.getInstance().getMobile(), "config");
-			ph.savePreference(AppConstants.direction, UserInfo.getInstance().getLoginName(), "config");
+			ph.savePreference(AppConstants.direction, UserInfo.getInstance().getPassword(), "config");
 			AppConstants.debugMode = true;
 			Toast.makeText(registActivity, registActivity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			registActivity.setResult(1);

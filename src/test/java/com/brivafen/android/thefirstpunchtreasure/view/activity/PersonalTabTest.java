@@ -181,7 +181,7 @@ public class PersonalTabTest {
 		SmsCodeRequest.requestRegisterCode(recorder, ApiAction.sms_code, mobile);
 		assertEquals(ApiAction.sms_code, recorder.awaitNext());
 		UserInfo.getInstance().setMobile(mobile);
-		UserInfo.getInstance().setLoginName("secret5");
+		UserInfo.getInstance().setPassword("secret5");
 		UserInfo.getInstance().setExtraOne(service.lastSmsCode(mobile));
 		AccountRequest.bindAccount(recorder, ApiAction.success);
 		assertEquals(ApiAction.success, recorder.awaitNext());
