@@ -19,7 +19,7 @@ public final class AppConstants
   public static int rowCount;
   public static String sessionId = "";
   public static int statusCode = 0;
-  public static boolean debugMode = false;
+  public static boolean loggedIn = false;
   public static String message = "";
   public static long splashDelay = 1500L;
   public static String errorMessage = "";
@@ -31,8 +31,8 @@ public final class AppConstants
   public static int designHeight = 1280;
   public static float pixelScale = 2.0F;
   public static String defaultValue = "0";
-  public static String direction = "up";
-  public static String clientType = "mobile";
+  public static String passwordKey = "up";
+  public static String mobileKey = "mobile";
   public static String deviceId;
   public static String phoneNumber = "";
 }

@@ -116,9 +116,9 @@ public final class AccountRequest extends BaseRequest{
 
     @Override
     protected boolean shouldHandle() {
-        // Every handled AccountRequest sets the global debugMode before the base check, and
+        // Every handled AccountRequest sets the global loggedIn before the base check, and
         // nothing here resets it.
-        AppConstants.debugMode = true;
+        AppConstants.loggedIn = true;
         return super.shouldHandle();
     }
 }

@@ -34,7 +34,7 @@ public final class EditPasswordHandler extends BaseHandler {
             PreferencesHelper config = new PreferencesHelper(activity);
             // The saved value is read back from UserInfo, so this must stay after the setPassword
             // call above.
-            config.savePreference(AppConstants.direction, UserInfo
+            config.savePreference(AppConstants.passwordKey, UserInfo
                     .getInstance().getPassword(), "config");
             // 提示修改成功
             Toast.makeText(

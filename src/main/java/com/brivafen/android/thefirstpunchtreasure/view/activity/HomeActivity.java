@@ -283,7 +283,7 @@ public final class HomeActivity extends BaseActivity {
 	    
 	    // Routing by type. 0 shows home only. 3 also opens the activity detail: activity_type 1
 	    // opens FirstPunchOpenActivity and any other value opens RebatesGameContentActivity. Any
-	    // other type goes to MessageActivity in debug mode, and otherwise to LoginActivity, which
+	    // other type goes to MessageActivity when logged in, and otherwise to LoginActivity, which
 	    // forwards the same type to MessageActivity after a successful login.
 	    if(type==3||type==0)
 	    {
@@ -309,7 +309,7 @@ public final class HomeActivity extends BaseActivity {
         
 	    }else
 	    {
-	    	if(AppConstants.debugMode)
+	    	if(AppConstants.loggedIn)
 	    	{
 	    		Intent intent2 = new Intent(HomeActivity.this,
 	    				com.brivafen.android.thefirstpunchtreasure.view.activity.MessageActivity.class);

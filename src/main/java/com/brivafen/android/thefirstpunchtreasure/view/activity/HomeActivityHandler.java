@@ -74,9 +74,9 @@ public final class HomeActivityHandler extends BaseHandler {
             // setupAdapter gets 1 here, 2 for punch_record and 3 for rebates_record.
             case total_annunciation:
                 this.activity.taskFragment.setupAdapter(1);
-                // Only in debug mode is the ranking fetched after the list. It is requested as
+                // Only when logged in is the ranking fetched after the list. It is requested as
                 // user_ranking, which the case above shows.
-                if (AppConstants.debugMode) {
+                if (AppConstants.loggedIn) {
                     RankingRequest.fetchRanking(this, ApiAction.user_ranking);
                     SelfAnnunciationFragment.skipNextEmpty = true;
                     return;

@@ -33,12 +33,12 @@ final class LoginMessageHandler extends BaseHandler {
 		ApiAction action = ApiAction.values()[msg.what];
 		switch (action) {
 		case success:
-			// Mobile and login name are saved under "config" with the same keys that
+			// Mobile and password are saved under "config" with the same keys that
 			// MainMessageHandler reads at next_3 to log in automatically on the next start.
 			PreferencesHelper helper = new PreferencesHelper(activity2);
-			helper.savePreference(AppConstants.clientType, UserInfo
+			helper.savePreference(AppConstants.mobileKey, UserInfo
 					.getInstance().getMobile(), "config");
-			helper.savePreference(AppConstants.direction, UserInfo
+			helper.savePreference(AppConstants.passwordKey, UserInfo
 					.getInstance().getPassword(), "config");
 			Toast.makeText(activity2, activity2.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			// A type of 0 only closes the login screen. Any other type opens MessageActivity with

@@ -57,7 +57,7 @@ public final class MainMessageHandler extends BaseHandler {
 			handleMessage(msg);
 			break;
 		case user_login:
-			AppConstants.debugMode = true;
+			AppConstants.loggedIn = true;
 			break;
 		case next:
 			DefaultRequest.loadDefault(activity3.callback, ApiAction.next_1);
@@ -73,8 +73,8 @@ public final class MainMessageHandler extends BaseHandler {
 			// result.
 			activity3.fadeOutAndShowNext();
 			final PreferencesHelper helper = new PreferencesHelper(activity3);
-			final String password = helper.getPreference(AppConstants.direction, "config");
-			final String mobile = helper.getPreference(AppConstants.clientType, "config");
+			final String password = helper.getPreference(AppConstants.passwordKey, "config");
+			final String mobile = helper.getPreference(AppConstants.mobileKey, "config");
 			// Each saved value is restored on its own. Auto-login is attempted only when both
 			// values are non-empty. The keys match those written by LoginMessageHandler.
 			if (password != null && !"".equals(password)) {

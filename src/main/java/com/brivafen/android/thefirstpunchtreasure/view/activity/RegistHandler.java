@@ -29,9 +29,9 @@ final class RegistHandler extends BaseHandler {
 		// under "config", then the activity returns result 1 and closes.
 		case success:
 			PreferencesHelper ph = new PreferencesHelper(registActivity);
-			ph.savePreference(AppConstants.clientType, UserInfo.getInstance().getMobile(), "config");
-			ph.savePreference(AppConstants.direction, UserInfo.getInstance().getPassword(), "config");
-			AppConstants.debugMode = true;
+			ph.savePreference(AppConstants.mobileKey, UserInfo.getInstance().getMobile(), "config");
+			ph.savePreference(AppConstants.passwordKey, UserInfo.getInstance().getPassword(), "config");
+			AppConstants.loggedIn = true;
 			Toast.makeText(registActivity, registActivity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			registActivity.setResult(1);
 			registActivity.finish();

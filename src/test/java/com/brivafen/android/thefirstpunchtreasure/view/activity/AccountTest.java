@@ -42,7 +42,7 @@ public class AccountTest {
 		UserInfo.getInstance().setId(0);
 		UserInfo.getInstance().setNick(null);
 		UserInfo.getInstance().setGender(0);
-		AppConstants.debugMode = false;
+		AppConstants.loggedIn = false;
 		AppHarness.Recorder recorder = new AppHarness.Recorder();
 		ConfigRequest.loadConfig(recorder, ApiAction.success);
 		assertEquals(ApiAction.success, recorder.awaitNext());
@@ -69,7 +69,7 @@ public class AccountTest {
 		regist.isCounting = false;
 		assertEquals(1, shadowOf(regist).getResultCode());
 		assertTrue(UserInfo.getInstance().getId() > 3);
-		assertTrue(AppConstants.debugMode);
+		assertTrue(AppConstants.loggedIn);
 		assertSaved(login, "13600000009", "secret9");
 		shadowOf(login).receiveResult(next.intent, 1, null);
 		assertTrue(login.isFinishing());
@@ -97,12 +97,12 @@ public class AccountTest {
 	@Test
 	public void savedCredentialsLogInAtStart() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-		assertTrue(new PreferencesHelper(main).savePreference(AppConstants.clientType, "13900000002", "config"));
-		new PreferencesHelper(main).savePreference(AppConstants.direction, "654321", "config");
+		assertTrue(new PreferencesHelper(main).savePreference(AppConstants.mobileKey, "13900000002", "config"));
+		new PreferencesHelper(main).savePreference(AppConstants.passwordKey, "654321", "config");
 		main.callback.sendEmptyMessage(ApiAction.next_3.ordinal());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return UserInfo.getInstance().getId() == 2 && AppConstants.debugMode;
+				return UserInfo.getInstance().getId() == 2 && AppConstants.loggedIn;
 			}
 		});
 		assertEquals("阿花", UserInfo.getInstance().getNick());
@@ -149,7 +149,7 @@ public class AccountTest {
 		type(edit, R.id.edit_old_password, "123456");
 		edit.findViewById(R.id.edit_save).performClick();
 		waitUntilFinishing(edit);
-		assertEquals("better88", new PreferencesHelper(edit).getPreference(AppConstants.direction, "config"));
+		assertEquals("better88", new PreferencesHelper(edit).getPreference(AppConstants.passwordKey, "config"));
 		AppHarness.signIn("13800000001", "better88");
 	}
 
@@ -195,8 +195,8 @@ public class AccountTest {
 
 	private static void assertSaved(Activity activity, String mobile, String password) {
 		PreferencesHelper prefs = new PreferencesHelper(activity);
-		assertEquals(mobile, prefs.getPreference(AppConstants.clientType, "config"));
-		assertEquals(password, prefs.getPreference(AppConstants.direction, "config"));
+		assertEquals(mobile, prefs.getPreference(AppConstants.mobileKey, "config"));
+		assertEquals(password, prefs.getPreference(AppConstants.passwordKey, "config"));
 	}
 
 	static void waitUntilFinishing(final Activity activity) throws Exception {

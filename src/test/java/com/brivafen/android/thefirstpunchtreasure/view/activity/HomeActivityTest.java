@@ -69,7 +69,7 @@ public class HomeActivityTest {
 	public void reset() throws Exception {
 		service = AppHarness.startService();
 		AppConstants.phoneNumber = "";
-		AppConstants.debugMode = false;
+		AppConstants.loggedIn = false;
 		HomeActivity.showPrompt = false;
 		UserInfo.getInstance().setId(0);
 		HomeFragment.reported = true;

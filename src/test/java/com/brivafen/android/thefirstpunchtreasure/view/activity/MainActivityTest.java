@@ -36,7 +36,7 @@ public class MainActivityTest {
 	public void reset() throws Exception {
 		AppHarness.startService();
 		AppConstants.phoneNumber = "";
-		AppConstants.debugMode = false;
+		AppConstants.loggedIn = false;
 		UserInfo.getInstance().setId(0);
 		TreasureList list = TreasureList.getInstance();
 		list.getItems().clear();
@@ -53,7 +53,7 @@ public class MainActivityTest {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		run(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppConstants.debugMode && activity.isFinishing();
+				return AppConstants.loggedIn && activity.isFinishing();
 			}
 		});
 		Intent next = shadowOf(activity).getNextStartedActivity();

@@ -46,7 +46,7 @@ public class RebateTabsTest {
 	static void reset() throws Exception {
 		AppHarness.startService();
 		UserInfo.getInstance().setId(0);
-		AppConstants.debugMode = false;
+		AppConstants.loggedIn = false;
 		HomeFragment.reported = true;
 		GameRebateList.getInstance().getRebates().clear();
 		SimpleGameList.getInstance().getItems().clear();
