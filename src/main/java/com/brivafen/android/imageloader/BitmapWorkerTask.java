@@ -16,10 +16,10 @@ class BitmapWorkerTask
   final ImageLoader imageLoader;
   private final WeakReference imageViewReference;
   
-  public BitmapWorkerTask(ImageLoader paramImageLoader, ImageView paramImageView)
+  public BitmapWorkerTask(ImageLoader imageLoader, ImageView imageView)
   {
-    this.imageLoader = paramImageLoader;
-    this.imageViewReference = new WeakReference(paramImageView);
+    this.imageLoader = imageLoader;
+    this.imageViewReference = new WeakReference(imageView);
   }
   
   /**
@@ -28,89 +28,88 @@ class BitmapWorkerTask
    */
   private ImageView getAttachedImageView()
   {
-    ImageView localImageView = (ImageView)this.imageViewReference.get();
-    if (this != ImageLoader.getBitmapWorkerTask(localImageView)) {
-      localImageView = null;
+    ImageView imageView = (ImageView)this.imageViewReference.get();
+    if (this != ImageLoader.getBitmapWorkerTask(imageView)) {
+      imageView = null;
     }
-    return localImageView;
+    return imageView;
   }
   
   @Override
-  protected Object doInBackground(Object... paramVarArgs)
+  protected Object doInBackground(Object... params)
   {
-    return loadBitmap(paramVarArgs);
+    return loadBitmap(params);
   }
   
-  protected void displayBitmap(Bitmap paramBitmap)
+  protected void displayBitmap(Bitmap bitmap)
   {
-    Bitmap localBitmap = paramBitmap;
     // A cancelled task, or exitTasksEarly, discards the result even when a bitmap was loaded.
-    if ((this.isCancelled()) || (((ImageLoader)this.imageLoader).exitTasksEarly)) {
-      localBitmap = null;
+    if ((this.isCancelled()) || (this.imageLoader.exitTasksEarly)) {
+      bitmap = null;
     }
-    ImageView localImageView = getAttachedImageView();
-    if ((localBitmap != null) && (localImageView != null)) {
-      this.imageLoader.setImageBitmap(localImageView, localBitmap);
+    ImageView imageView = getAttachedImageView();
+    if ((bitmap != null) && (imageView != null)) {
+      this.imageLoader.setImageBitmap(imageView, bitmap);
     }
   }
   
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    displayBitmap((Bitmap)paramObject);
+    displayBitmap((Bitmap)result);
   }
   
   /**
    * Wakes every task blocked in loadBitmap so each re-checks pauseWork and its own cancellation.
    */
-  protected void notifyWaiters(Bitmap paramBitmap)
+  protected void notifyWaiters(Bitmap bitmap)
   {
-    super.onCancelled(paramBitmap);
-    synchronized (((ImageLoader)this.imageLoader).pauseWorkLock)
+    super.onCancelled(bitmap);
+    synchronized (this.imageLoader.pauseWorkLock)
     {
-      ((ImageLoader)this.imageLoader).pauseWorkLock.notifyAll();
+      this.imageLoader.pauseWorkLock.notifyAll();
       return;
     }
   }
   
   @Override
-  protected void onCancelled(Object paramObject)
+  protected void onCancelled(Object result)
   {
-    notifyWaiters((Bitmap)paramObject);
+    notifyWaiters((Bitmap)result);
   }
   
-  protected Bitmap loadBitmap(Object... paramVarArgs)
+  protected Bitmap loadBitmap(Object... params)
   {
-    this.data = paramVarArgs[0];
+    this.data = params[0];
     // The cache key is String.valueOf(data), so null data maps to the key "null".
-    String str = String.valueOf(this.data);
-    Bitmap localBitmap = null;
+    String key = String.valueOf(this.data);
+    Bitmap bitmap = null;
     // Wait while work is paused, unless the task gets cancelled
-    synchronized (((ImageLoader)this.imageLoader).pauseWorkLock)
+    synchronized (this.imageLoader.pauseWorkLock)
     {
       // A loop rather than a single wait, so spurious wakeups and notifyAll calls meant for other
       // tasks re-check the condition; interrupts are swallowed.
       while ((this.imageLoader.pauseWork) && (!this.isCancelled())) {
         try
         {
-          ((ImageLoader)this.imageLoader).pauseWorkLock.wait();
+          this.imageLoader.pauseWorkLock.wait();
         }
-        catch (InterruptedException localInterruptedException) {}
+        catch (InterruptedException e) {}
       }
     }
     // Each stage re-checks cancellation, view attachment and exitTasksEarly, skipping the lookup
     // or decode whose result would be discarded.
-    if ((((ImageLoader)this.imageLoader).memoryCache != null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!((ImageLoader)this.imageLoader).exitTasksEarly)) {
-      localBitmap = ((ImageLoader)this.imageLoader).memoryCache.get(str);
+    if ((this.imageLoader.memoryCache != null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!this.imageLoader.exitTasksEarly)) {
+      bitmap = this.imageLoader.memoryCache.get(key);
     }
-    if ((localBitmap == null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!((ImageLoader)this.imageLoader).exitTasksEarly)) {
-      localBitmap = this.imageLoader.processBitmap(paramVarArgs[0]);
+    if ((bitmap == null) && (!this.isCancelled()) && (this.getAttachedImageView() != null) && (!this.imageLoader.exitTasksEarly)) {
+      bitmap = this.imageLoader.processBitmap(params[0]);
     }
     // Cached even if the task was cancelled during decoding, so the decode is kept for later
     // requests.
-    if ((localBitmap != null) && (((ImageLoader)this.imageLoader).memoryCache != null)) {
-      ((ImageLoader)this.imageLoader).memoryCache.put(str, localBitmap);
+    if ((bitmap != null) && (this.imageLoader.memoryCache != null)) {
+      this.imageLoader.memoryCache.put(key, bitmap);
     }
-    return localBitmap;
+    return bitmap;
   }
 }

@@ -5,24 +5,24 @@ public class CommandTask
 {
   final ImageLoader imageLoader;
   
-  protected CommandTask(ImageLoader paramImageLoader)
+  protected CommandTask(ImageLoader imageLoader)
   {
-    this.imageLoader = paramImageLoader;
+    this.imageLoader = imageLoader;
   }
   
   @Override
-  protected Object doInBackground(Object... paramVarArgs)
+  protected Object doInBackground(Object... params)
   {
-    return executeCommand(paramVarArgs);
+    return executeCommand(params);
   }
   
   /**
    * Code 0 pauses, 1 resumes, 2 clears the memory cache, 3 flushes the cache; other codes do
    * nothing. The first argument must be an Integer.
    */
-  protected Void executeCommand(Object... paramVarArgs)
+  protected Void executeCommand(Object... params)
   {
-    switch (((Integer)paramVarArgs[0]).intValue())
+    switch (((Integer)params[0]).intValue())
     {
     default: 
       return null;
