@@ -130,22 +130,22 @@ public class HttpHelper
 	{
 		Log.e("cookie", "url=" + url);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		if (AppConstants.phoneNumber != null
-				&& !"".equals(AppConstants.phoneNumber))
+		if (AppConstants.authKey != null
+				&& !"".equals(AppConstants.authKey))
 		{
 			// 添加MARK、T、KEY、SIGN请求头
 			long timestamp = System.currentTimeMillis() / 1000;
 			String time = String.valueOf(timestamp);
 
 			// SIGN = md5（MARK+KEY+md5(格式化为二进制的t)+url）
-			String s = AppConstants.deviceId + AppConstants.phoneNumber
+			String s = AppConstants.deviceId + AppConstants.authKey
 					+ Md5Util.md5(Long.toBinaryString(timestamp))
 					+ url.replace(ApiUrls.host(), "");
 			String sign = Md5Util.md5(s);
 
 			httpClient.addHeader("MARK", AppConstants.deviceId);
 			httpClient.addHeader("T", time);
-			httpClient.addHeader("KEY", AppConstants.phoneNumber);
+			httpClient.addHeader("KEY", AppConstants.authKey);
 			httpClient.addHeader("SIGN", sign);
 		}
 
@@ -201,22 +201,22 @@ public class HttpHelper
 	 */
 	public static void addSignHeaders(HttpPost post, String url)
 	{
-		if (AppConstants.phoneNumber != null
-				&& !"".equals(AppConstants.phoneNumber))
+		if (AppConstants.authKey != null
+				&& !"".equals(AppConstants.authKey))
 		{
 			// 添加MARK、T、KEY、SIGN请求头
 			long timestamp = System.currentTimeMillis() / 1000;
 			String time = String.valueOf(timestamp);
 
 			// SIGN = md5（MARK+KEY+md5(格式化为二进制的t)+url）
-			String s = AppConstants.deviceId + AppConstants.phoneNumber
+			String s = AppConstants.deviceId + AppConstants.authKey
 					+ Md5Util.md5(Long.toBinaryString(timestamp))
 					+ url.replace(ApiUrls.host(), "");
 			String sign = Md5Util.md5(s);
 
 			post.addHeader("MARK", AppConstants.deviceId);
 			post.addHeader("T", String.valueOf(time));
-			post.addHeader("KEY", AppConstants.phoneNumber);
+			post.addHeader("KEY", AppConstants.authKey);
 			post.addHeader("SIGN", sign);
 
 			Log.e("header", "[MARK=" + AppConstants.deviceId + ",T=" + time

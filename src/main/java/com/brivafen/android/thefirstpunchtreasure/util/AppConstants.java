@@ -34,5 +34,5 @@ public final class AppConstants
   public static String passwordKey = "up";
   public static String mobileKey = "mobile";
   public static String deviceId;
-  public static String phoneNumber = "";
+  public static String authKey = "";
 }

@@ -24,17 +24,17 @@ public final class ConfigRequest extends BaseRequest {
 	}
 
 	/**
-	 * Runs on the worker thread before the status message is sent, so phoneNumber is already set
+	 * Runs on the worker thread before the status message is sent, so authKey is already set
 	 * when the handler sees the action.
 	 */
 	@Override
 	public boolean shouldHandle() {
 		BaseResponse response = request.getResponse();
 		try {
-			// A missing "key" leaves phoneNumber unchanged. A JSONException is only logged, and
+			// A missing "key" leaves authKey unchanged. A JSONException is only logged, and
 			// the message still goes out.
 			if (response.getData().has("key")) {
-				AppConstants.phoneNumber = response.getData().getString("key");
+				AppConstants.authKey = response.getData().getString("key");
 				
 			}
 		} catch (JSONException e) {

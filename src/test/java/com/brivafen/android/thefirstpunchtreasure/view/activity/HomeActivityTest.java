@@ -68,7 +68,7 @@ public class HomeActivityTest {
 	@Before
 	public void reset() throws Exception {
 		service = AppHarness.startService();
-		AppConstants.phoneNumber = "";
+		AppConstants.authKey = "";
 		AppConstants.loggedIn = false;
 		HomeActivity.showPrompt = false;
 		UserInfo.getInstance().setId(0);

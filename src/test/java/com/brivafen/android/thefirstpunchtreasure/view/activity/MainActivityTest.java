@@ -35,7 +35,7 @@ public class MainActivityTest {
 	@Before
 	public void reset() throws Exception {
 		AppHarness.startService();
-		AppConstants.phoneNumber = "";
+		AppConstants.authKey = "";
 		AppConstants.loggedIn = false;
 		UserInfo.getInstance().setId(0);
 		TreasureList list = TreasureList.getInstance();
@@ -58,7 +58,7 @@ public class MainActivityTest {
 		});
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(AppConstants.phoneNumber.length() > 0);
+		assertTrue(AppConstants.authKey.length() > 0);
 		assertEquals(2, GameEvent.getEvents().size());
 		// 1010 pages 1 and 2 (two a page): the three running activities.
 		assertEquals(3, TreasureList.getInstance().getItems().size());
@@ -77,7 +77,7 @@ public class MainActivityTest {
 			Thread.sleep(10);
 		}
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertEquals("", AppConstants.phoneNumber);
+		assertEquals("", AppConstants.authKey);
 	}
 
 	@Test
