@@ -33,10 +33,10 @@ public final class ApplicationLogic extends Application {
      */
     public static void loadDisplayMetrics(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        AppConstants.pageSize = metrics.widthPixels;
-        AppConstants.pageIndex = metrics.heightPixels;
-        AppConstants.ratio = metrics.density;
-        AppConstants.rowCount = metrics.densityDpi;
+        AppConstants.screenWidth = metrics.widthPixels;
+        AppConstants.screenHeight = metrics.heightPixels;
+        AppConstants.density = metrics.density;
+        AppConstants.densityDpi = metrics.densityDpi;
 
         ScreenUtil.initScreenMetrics(metrics);
     }
@@ -79,12 +79,12 @@ public final class ApplicationLogic extends Application {
 
         if (networkType == 0 || networkType == 1) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            AppConstants.accountId = wifiManager.getConnectionInfo().getMacAddress();
+            AppConstants.macAddress = wifiManager.getConnectionInfo().getMacAddress();
         }
 
         // 设置设备号（优先使用无线网络MAC地址）
-        AppConstants.deviceId = (AppConstants.accountId == null || "".equals(AppConstants.accountId) ?
-                AppConstants.sessionId : AppConstants.accountId);
+        AppConstants.deviceId = (AppConstants.macAddress == null || "".equals(AppConstants.macAddress) ?
+                AppConstants.imei : AppConstants.macAddress);
 
         return networkType;
     }
@@ -138,10 +138,10 @@ public final class ApplicationLogic extends Application {
      */
     public void initDeviceInfo(Context context) {
         try {
-            AppConstants.statusCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            AppConstants.cookie = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            AppConstants.versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            AppConstants.versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             // 获取手机唯一识别号
-            AppConstants.sessionId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            AppConstants.imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
             if (UserInfo.getInstance().getMobile() == null || "".equals(UserInfo.getInstance().getMobile())) {
                 TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -167,8 +167,8 @@ public final class ApplicationLogic extends Application {
         }
 
         // 设置设备号（优先使用无线网络MAC地址）
-        AppConstants.deviceId = (AppConstants.accountId == null || "".equals(AppConstants.accountId) ?
-                AppConstants.sessionId : AppConstants.accountId);
+        AppConstants.deviceId = (AppConstants.macAddress == null || "".equals(AppConstants.macAddress) ?
+                AppConstants.imei : AppConstants.macAddress);
     }
 
     @Override

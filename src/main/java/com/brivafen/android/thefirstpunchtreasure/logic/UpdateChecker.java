@@ -40,7 +40,7 @@ public class UpdateChecker {
 	 */
 	public int checkUpdate() {
 		// 检查是否需要更新
-		if (AppConstants.statusCode < this.updateInfo.getVersionCode()) {
+		if (AppConstants.versionCode < this.updateInfo.getVersionCode()) {
 			// 判断是否需要强制更新版本
 			if (1 == this.updateInfo.getForce()) {
 				// 开启更新服务

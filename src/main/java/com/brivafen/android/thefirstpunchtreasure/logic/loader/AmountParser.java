@@ -8,9 +8,9 @@ import com.brivafen.android.thefirstpunchtreasure.util.AppConstants;
 class AmountParser extends BaseResponse{
     @Override
     public void parseData() throws JSONException {
-        // When the amount key is absent, the previous defaultValue is kept and not cleared.
+        // When the amount key is absent, the previous totalAmount is kept and not cleared.
         if(getData().has("amount")){
-            AppConstants.defaultValue = getData().getString("amount");
+            AppConstants.totalAmount = getData().getString("amount");
         }
     }
 }

@@ -13,7 +13,7 @@ public final class AmountRequest extends BaseRequest{
 
     /**
      * Fetches endpoint 1004 with no params. AmountParser writes the result into
-     * AppConstants.defaultValue, so callers read it from there and not from the request.
+     * AppConstants.totalAmount, so callers read it from there and not from the request.
      */
     public static void fetchAmount(Handler handler, ApiAction action){
         ApiRequest request = new ApiRequest(1004);

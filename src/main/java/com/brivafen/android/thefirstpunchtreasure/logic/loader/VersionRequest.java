@@ -25,8 +25,8 @@ public final class VersionRequest extends BaseRequest{
         VersionInfo version = VersionInfo.getInstance();
 
         List<NameValue> post = new ArrayList<NameValue>();
-        // The system field is sent from AppConstants.retryCount.
-        post.add(new NameValue("system", AppConstants.retryCount));
+        // The system field is sent from AppConstants.systemCode.
+        post.add(new NameValue("system", AppConstants.systemCode));
 
         ApiRequest request = new ApiRequest(1000);
         request.setResponse(version);

@@ -218,7 +218,7 @@ public final class HomeActivity extends BaseActivity {
 		// Display amount
 		TextView textView = (TextView) dialog
 				.findViewById(R.id.home_alert_text_amount);
-		textView.setText("￥" + AppConstants.defaultValue);
+		textView.setText("￥" + AppConstants.totalAmount);
 
 		Button button = (Button) dialog.findViewById(R.id.home_alert_btn_close);
 

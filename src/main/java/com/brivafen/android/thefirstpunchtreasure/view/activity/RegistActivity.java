@@ -69,8 +69,8 @@ public final class RegistActivity extends BaseActivity {
 		userInfo.setMobile(mobile);
 		userInfo.setExtraOne(code);
 		userInfo.setPassword(password);
-		userInfo.setMac(AppConstants.accountId);
-		userInfo.setImei(AppConstants.sessionId);
+		userInfo.setMac(AppConstants.macAddress);
+		userInfo.setImei(AppConstants.imei);
 
 		AccountRequest.bindAccount(callback, ApiAction.success);
 

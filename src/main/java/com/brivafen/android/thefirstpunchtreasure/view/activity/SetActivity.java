@@ -39,13 +39,13 @@ public final class SetActivity extends BaseActivity {
 
 		TextView update = ((TextView) findViewById(R.id.set_version_alert_text));
 		// The update alert appears only when the fetched version code is above
-		// AppConstants.statusCode; otherwise the current-version label is shown with
-		// AppConstants.cookie appended.
-		if (VersionInfo.getInstance().getVersionCode() > AppConstants.statusCode) {
+		// AppConstants.versionCode; otherwise the current-version label is shown with
+		// AppConstants.versionName appended.
+		if (VersionInfo.getInstance().getVersionCode() > AppConstants.versionCode) {
 			update.setText(R.string.set_update_alert_have_new);
 		} else {
 			update.setText(getResources().getString(R.string.set_current_version)
-					+ AppConstants.cookie);
+					+ AppConstants.versionName);
 		}
 
 	}
