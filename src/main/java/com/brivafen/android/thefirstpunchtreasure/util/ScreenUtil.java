@@ -30,112 +30,110 @@ public final class ScreenUtil
     return widthScale;
   }
   
-  public static int pxToDp(double paramDouble)
+  public static int pxToDp(double px)
   {
     // Rounds half up for non-negative input: at density 3.0, 100 px becomes 33 dp.
-    return (int)(paramDouble / density + 0.5D);
+    return (int)(px / density + 0.5D);
   }
   
-  public static int pxToSp(float paramFloat)
+  public static int pxToSp(float px)
   {
-    return (int)(paramFloat / scaledDensity + 0.5F);
+    return (int)(px / scaledDensity + 0.5F);
   }
   
-  public static void initScreenMetrics(DisplayMetrics paramDisplayMetrics)
+  public static void initScreenMetrics(DisplayMetrics metrics)
   {
-    screenWidth = paramDisplayMetrics.widthPixels;
-    screenHeight = paramDisplayMetrics.heightPixels;
-    density = paramDisplayMetrics.density;
-    densityDpi = paramDisplayMetrics.densityDpi;
+    screenWidth = metrics.widthPixels;
+    screenHeight = metrics.heightPixels;
+    density = metrics.density;
+    densityDpi = metrics.densityDpi;
     // A 1080x1920 screen gives widthScale and heightScale of 1.5 against the 720x1280 design.
     widthScale = 1.0D * screenWidth / designWidth;
     heightScale = 1.0D * screenHeight / designHeight;
     // fontScale is 1.0 at 320 dpi and 0.5 at 640 dpi.
     fontScale = 1.0F * designDpi / densityDpi;
-    scaledDensity = paramDisplayMetrics.scaledDensity;
+    scaledDensity = metrics.scaledDensity;
   }
   
   @TargetApi(15)
-  public static void scaleView(View paramView)
+  public static void scaleView(View view)
   {
     // Each padding goes px to dp, then to design px, then is scaled along its own axis.
-    int i = (int)(getHeightScale() * scaleFont(paramView.getPaddingBottom()));
-    int j = (int)(getWidthScale() * scaleFont(paramView.getPaddingLeft()));
-    int k = (int)(getWidthScale() * scaleFont(paramView.getPaddingRight()));
-    int m = (int)(getHeightScale() * scaleFont(paramView.getPaddingTop()));
-    paramView.setPadding(j, m, k, i);
-    int i3;
+    int bottom = (int)(getHeightScale() * scaleFont(view.getPaddingBottom()));
+    int left = (int)(getWidthScale() * scaleFont(view.getPaddingLeft()));
+    int right = (int)(getWidthScale() * scaleFont(view.getPaddingRight()));
+    int top = (int)(getHeightScale() * scaleFont(view.getPaddingTop()));
+    view.setPadding(left, top, right, bottom);
+    int i;
     // Scaling is done in place, so running it twice on the same tree scales twice. Groups recurse
     // into their children; only leaf views get text scaling.
-    if ((paramView instanceof ViewGroup))
+    if ((view instanceof ViewGroup))
     {
-      ViewGroup localViewGroup = (ViewGroup)paramView;
-      scaleLayoutParams(localViewGroup.getLayoutParams());
-      for (i3 = 0; i3 < localViewGroup.getChildCount(); i3++) {
-        scaleView(localViewGroup.getChildAt(i3));
+      ViewGroup group = (ViewGroup)view;
+      scaleLayoutParams(group.getLayoutParams());
+      for (i = 0; i < group.getChildCount(); i++) {
+        scaleView(group.getChildAt(i));
       }
     }
-    else if ((paramView instanceof View))
+    else if ((view instanceof View))
     {
-      scaleLayoutParams(paramView.getLayoutParams());
-      if ((paramView instanceof TextView))
+      scaleLayoutParams(view.getLayoutParams());
+      if ((view instanceof TextView))
       {
         // getTextSize is in px; it is scaled by width and dpi, then set back as sp.
-        int i1 = designSpToPx(((TextView)paramView).getTextSize());
-        ((TextView)paramView).setTextSize(pxToSp(i1));
+        int textSize = designSpToPx(((TextView)view).getTextSize());
+        ((TextView)view).setTextSize(pxToSp(textSize));
       }
-      else if (!(paramView instanceof GridView)) {}
+      else if (!(view instanceof GridView)) {}
     }
   }
   
-  public static void scaleLayoutParams(ViewGroup.LayoutParams paramLayoutParams)
+  public static void scaleLayoutParams(ViewGroup.LayoutParams params)
   {
-    if (paramLayoutParams == null) {
+    if (params == null) {
       return;
     }
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; only fixed sizes are scaled.
-    if ((paramLayoutParams.width != -1) && (paramLayoutParams.width != -1) && (paramLayoutParams.width != -2)) {
-      paramLayoutParams.width = (int)(getWidthScale() * scaleFont(paramLayoutParams.width));
+    if ((params.width != -1) && (params.width != -1) && (params.width != -2)) {
+      params.width = (int)(getWidthScale() * scaleFont(params.width));
     }
-    if ((paramLayoutParams.height != -1) && (paramLayoutParams.height != -1) && (paramLayoutParams.height != -2)) {
-      paramLayoutParams.height = (int)(getHeightScale() * scaleFont(paramLayoutParams.height));
+    if ((params.height != -1) && (params.height != -1) && (params.height != -2)) {
+      params.height = (int)(getHeightScale() * scaleFont(params.height));
     }
-    if ((paramLayoutParams instanceof ViewGroup.MarginLayoutParams))
+    if ((params instanceof ViewGroup.MarginLayoutParams))
     {
-      ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramLayoutParams;
-      localMarginLayoutParams.topMargin = (int)(getHeightScale() * scaleFont(localMarginLayoutParams.topMargin));
-      localMarginLayoutParams.bottomMargin = (int)(getHeightScale() * scaleFont(localMarginLayoutParams.bottomMargin));
-      localMarginLayoutParams.rightMargin = (int)(getWidthScale() * scaleFont(localMarginLayoutParams.rightMargin));
-      localMarginLayoutParams.leftMargin = (int)(getWidthScale() * scaleFont(localMarginLayoutParams.leftMargin));
+      ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams)params;
+      margins.topMargin = (int)(getHeightScale() * scaleFont(margins.topMargin));
+      margins.bottomMargin = (int)(getHeightScale() * scaleFont(margins.bottomMargin));
+      margins.rightMargin = (int)(getWidthScale() * scaleFont(margins.rightMargin));
+      margins.leftMargin = (int)(getWidthScale() * scaleFont(margins.leftMargin));
     }
   }
   
   /**
    * At density 3.0, 90 px becomes 30 dp, then 60 after fontBaseScale.
    */
-  public static int scaleFont(double paramDouble)
+  public static int scaleFont(double px)
   {
-    return (int)(pxToDp(paramDouble) * fontBaseScale + 0.5D);
+    return (int)(pxToDp(px) * fontBaseScale + 0.5D);
   }
   
-  public static int designSpToPx(float paramFloat)
+  public static int designSpToPx(float size)
   {
-    return (int)(paramFloat * widthScale * fontScale);
+    return (int)(size * widthScale * fontScale);
   }
   
   /**
    * Design value 100 at widthScale 1.5 gives (200 + 0.5) * 1.5, truncated to 300.
    */
-  public static int scaleWidth(double paramDouble)
+  public static int scaleWidth(double value)
   {
-    double d = fontBaseScale;
-    return (int)((d * paramDouble + 0.5D) * getWidthScale());
+    return (int)((fontBaseScale * value + 0.5D) * getWidthScale());
   }
   
-  public static int scaleHeight(double paramDouble)
+  public static int scaleHeight(double value)
   {
-    double d = fontBaseScale;
-    return (int)((d * paramDouble + 0.5D) * getHeightScale());
+    return (int)((fontBaseScale * value + 0.5D) * getHeightScale());
   }
   
   public static double getHeightScale()
