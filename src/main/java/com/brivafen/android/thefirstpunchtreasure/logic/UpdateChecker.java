@@ -71,7 +71,7 @@ public class UpdateChecker {
 		} else {
 			// 删除旧安装包
 			try {
-				File apkFile = new File(AppConstants.appDir, context.getString(2131230730) + ".apk");
+				File apkFile = new File(AppConstants.appDir, context.getString(R.string.app_name) + ".apk");
 
 				if (apkFile.exists()) {
 					apkFile.delete();
