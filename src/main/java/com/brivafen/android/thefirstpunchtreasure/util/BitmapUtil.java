@@ -22,21 +22,21 @@ public final class BitmapUtil
    * until pixels fit in twice reqWidth*reqHeight: 2000x6000 for 1000x1000 starts at 2, where
    * 3,000,000 exceeds 2,000,000, so the result is 3.
    */
-  public static int calculateInSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2)
+  public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
   {
-    int i = paramOptions.outHeight;
-    int j = paramOptions.outWidth;
-    int k = 1;
-    if (j > paramInt1)
+    int height = options.outHeight;
+    int width = options.outWidth;
+    int inSampleSize = 1;
+    if (width > reqWidth)
     {
-      k = Math.round((float) j / paramInt1);
-      float f1 = i * j;
-      float f2 = paramInt1 * paramInt2 * 2;
-      while (f1 / (k * k) > f2) {
-        k++;
+      inSampleSize = Math.round((float) width / reqWidth);
+      float totalPixels = height * width;
+      float maxPixels = reqWidth * reqHeight * 2;
+      while (totalPixels / (inSampleSize * inSampleSize) > maxPixels) {
+        inSampleSize++;
       }
     }
-    return k;
+    return inSampleSize;
   }
   
   public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2)
@@ -75,20 +75,19 @@ public final class BitmapUtil
   /**
    * Returns null when the text does not match yyyy-MM-dd HH:mm:ss.
    */
-  public static Date parseDate(String paramString)
+  public static Date parseDate(String text)
   {
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    Object localObject = null;
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    Date date = null;
     try
     {
-      Date localDate = localSimpleDateFormat.parse(paramString);
-      localObject = localDate;
+      date = format.parse(text);
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    return (Date)localObject;
+    return date;
   }
   
   public static boolean saveCompressedBitmap(String paramString1, String paramString2)

@@ -17,18 +17,18 @@ public class FileUtil
    * Sends a full GET only to read Content-Length, then closes the connection unread. Returns -1 on
    * any exception, and a negative value when the server sends no length.
    */
-  public static long getRemoteFileLength(String paramString)
+  public static long getRemoteFileLength(String url)
   {
     try
     {
-      HttpClient localHttpClient = new DefaultHttpClient();
-      long l = localHttpClient.execute(new HttpGet(paramString)).getEntity().getContentLength();
-      localHttpClient.getConnectionManager().shutdown();
-      return l;
+      HttpClient httpClient = new DefaultHttpClient();
+      long length = httpClient.execute(new HttpGet(url)).getEntity().getContentLength();
+      httpClient.getConnectionManager().shutdown();
+      return length;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return -1L;
   }
@@ -37,17 +37,17 @@ public class FileUtil
    * Uses external storage when mounted, otherwise the app cache directory, and creates the
    * directory if it is absent.
    */
-  public static String getCacheDirectory(Context paramContext)
+  public static String getCacheDirectory(Context context)
   {
     String cacheDirectory;
     if (isSdCardMounted()) {
       cacheDirectory = Environment.getExternalStorageDirectory() + File.separator + AppConstants.appDir;
     } else {
-      cacheDirectory = paramContext.getCacheDir().getAbsolutePath() + File.separator + AppConstants.appDir;
+      cacheDirectory = context.getCacheDir().getAbsolutePath() + File.separator + AppConstants.appDir;
     }
-    File localFile = new File(cacheDirectory);
-    if (!localFile.exists()) {
-      localFile.mkdirs();
+    File directory = new File(cacheDirectory);
+    if (!directory.exists()) {
+      directory.mkdirs();
     }
     return cacheDirectory;
   }
@@ -56,20 +56,20 @@ public class FileUtil
    * Deletes children depth-first so each directory is empty before its own delete. The directory
    * passed in is emptied but not removed.
    */
-  public static void deleteFile(File paramFile)
+  public static void deleteFile(File file)
   {
-    if (paramFile.isDirectory())
+    if (file.isDirectory())
     {
-      File[] arrayOfFile = paramFile.listFiles();
-      for (int i = 0; i < arrayOfFile.length; i++)
+      File[] children = file.listFiles();
+      for (int i = 0; i < children.length; i++)
       {
-        deleteFile(arrayOfFile[i]);
-        arrayOfFile[i].delete();
+        deleteFile(children[i]);
+        children[i].delete();
       }
     }
     else
     {
-      paramFile.delete();
+      file.delete();
     }
   }
   

@@ -7,29 +7,29 @@ public final class PreferencesHelper
 {
   private Context context;
   
-  public PreferencesHelper(Context paramContext)
+  public PreferencesHelper(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
    * Arguments are key, then file name. Returns null for an absent key; a stored non-String value
    * throws ClassCastException.
    */
-  public String getPreference(String paramString1, String paramString2)
+  public String getPreference(String key, String fileName)
   {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences(paramString2, 0);
-    return (String)localSharedPreferences.getAll().get(paramString1);
+    SharedPreferences preferences = this.context.getSharedPreferences(fileName, 0);
+    return (String)preferences.getAll().get(key);
   }
   
   /**
    * Arguments are key, value, file name. commit writes synchronously and returns whether the write
    * succeeded.
    */
-  public boolean savePreference(String paramString1, String paramString2, String paramString3)
+  public boolean savePreference(String key, String value, String fileName)
   {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(paramString3, 0).edit();
-    localEditor.putString(paramString1, paramString2);
-    return localEditor.commit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences(fileName, 0).edit();
+    editor.putString(key, value);
+    return editor.commit();
   }
 }
