@@ -63,12 +63,12 @@ public final class ChannelIdFinder {
 								inputStream = zipFile.getInputStream(zipEntry);
 
 								byte[] byteArray = new byte[1024];
-								int size2 = 0;
+								int count = 0;
 
 								stringBuilder = new StringBuilder();
 
-								while ((size2 = inputStream.read(byteArray)) > 0) {
-									stringBuilder.append(new String(byteArray, 0, size2));
+								while ((count = inputStream.read(byteArray)) > 0) {
+									stringBuilder.append(new String(byteArray, 0, count));
 								}
 
 								break;
