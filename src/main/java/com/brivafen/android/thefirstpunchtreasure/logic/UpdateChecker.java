@@ -40,7 +40,7 @@ public class UpdateChecker {
 	 */
 	public int checkUpdate() {
 		// 检查是否需要更新
-		if (AppConstants.statusCode < this.updateInfo.getVersionCode()) {
+		if (AppConstants.versionCode < this.updateInfo.getVersionCode()) {
 			// 判断是否需要强制更新版本
 			if (1 == this.updateInfo.getForce()) {
 				// 开启更新服务
@@ -71,7 +71,7 @@ public class UpdateChecker {
 		} else {
 			// 删除旧安装包
 			try {
-				File apkFile = new File(AppConstants.appDir, context.getString(2131230730) + ".apk");
+				File apkFile = new File(AppConstants.appDir, context.getString(R.string.app_name) + ".apk");
 
 				if (apkFile.exists()) {
 					apkFile.delete();

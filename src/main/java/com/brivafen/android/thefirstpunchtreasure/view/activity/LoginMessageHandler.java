@@ -33,13 +33,13 @@ final class LoginMessageHandler extends BaseHandler {
 		ApiAction action = ApiAction.values()[msg.what];
 		switch (action) {
 		case success:
-			// Mobile and login name are saved under "config" with the same keys that
+			// Mobile and password are saved under "config" with the same keys that
 			// MainMessageHandler reads at next_3 to log in automatically on the next start.
 			PreferencesHelper helper = new PreferencesHelper(activity);
-			helper.savePreference(AppConstants.clientType, UserInfo
+			helper.savePreference(AppConstants.mobileKey, UserInfo
 					.getInstance().getMobile(), "config");
-			helper.savePreference(AppConstants.direction, UserInfo
-					.getInstance().getLoginName(), "config");
+			helper.savePreference(AppConstants.passwordKey, UserInfo
+					.getInstance().getPassword(), "config");
 			Toast.makeText(activity, activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 			// A type of 0 only closes the login screen. Any other type opens MessageActivity with
 			// that type.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brivafen.android.thefirstpunchtreasure.R;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
 import com.brivafen.android.thefirstpunchtreasure.logic.loader.ListRequest;
-import com.brivafen.android.thefirstpunchtreasure.model.Message2;
+import com.brivafen.android.thefirstpunchtreasure.model.MessageItem;
 import com.brivafen.android.thefirstpunchtreasure.model.MessageList;
 import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.brivafen.android.thefirstpunchtreasure.util.ScreenUtil;
@@ -42,7 +42,7 @@ public final class MessageActivity extends BaseActivity implements
 	/**
 	 * 消息详情
 	 */
-	private Dialog showMessageDialog(Message2 message) {
+	private Dialog showMessageDialog(MessageItem message) {
 		Dialog dialog = new Dialog(this, R.style.showDialog);
 		dialog.setContentView(R.layout.dailog_show_message);
 		dialog.setCanceledOnTouchOutside(false);
@@ -147,7 +147,7 @@ public final class MessageActivity extends BaseActivity implements
 		// While the delete bar is visible, every loaded message is marked checked.
 		if (findViewById(R.id.message_delete_layout).getVisibility() == View.VISIBLE) {
 			MessageList list = MessageList.getInstance();
-			for (Message2 message : list.getMessages()) {
+			for (MessageItem message : list.getMessages()) {
 				message.setChecked(true);
 			}
 
@@ -209,7 +209,7 @@ public final class MessageActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the list's first row is the pull-to-refresh header
-		final Message2 message = MessageList.getInstance().getMessages()
+		final MessageItem message = MessageList.getInstance().getMessages()
 				.get(position - 1);
 		showMessageDialog(message);
 		// The open request is sent only for unopened messages. The local flag is set to 1 at once

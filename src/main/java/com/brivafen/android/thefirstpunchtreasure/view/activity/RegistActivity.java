@@ -68,9 +68,9 @@ public final class RegistActivity extends BaseActivity {
 		UserInfo userInfo = UserInfo.getInstance();
 		userInfo.setMobile(mobile);
 		userInfo.setExtraOne(code);
-		userInfo.setLoginName(password);
-		userInfo.setMac(AppConstants.accountId);
-		userInfo.setImei(AppConstants.sessionId);
+		userInfo.setPassword(password);
+		userInfo.setMac(AppConstants.macAddress);
+		userInfo.setImei(AppConstants.imei);
 
 		AccountRequest.bindAccount(callback, ApiAction.success);
 

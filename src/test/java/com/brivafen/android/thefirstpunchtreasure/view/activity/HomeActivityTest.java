@@ -68,8 +68,8 @@ public class HomeActivityTest {
 	@Before
 	public void reset() throws Exception {
 		service = AppHarness.startService();
-		AppConstants.phoneNumber = "";
-		AppConstants.debugMode = false;
+		AppConstants.authKey = "";
+		AppConstants.loggedIn = false;
 		HomeActivity.showPrompt = false;
 		UserInfo.getInstance().setId(0);
 		HomeFragment.reported = true;
