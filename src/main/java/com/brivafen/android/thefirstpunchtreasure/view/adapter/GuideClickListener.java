@@ -11,11 +11,11 @@ import com.brivafen.android.thefirstpunchtreasure.view.activity.FirstPunchOpenAc
  * GameEvent.getEvents() must hold at least as many entries as the pager has pages.
  */
 class GuideClickListener implements View.OnClickListener {
-    final GuidePagerAdapter outer;
+    final GuidePagerAdapter adapter;
     private final int position;
 
-    GuideClickListener( GuidePagerAdapter outer, int position ) {
-        this.outer = outer;
+    GuideClickListener( GuidePagerAdapter adapter, int position ) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -23,11 +23,11 @@ class GuideClickListener implements View.OnClickListener {
     public void onClick( View v ) {
         GameEvent event = (GameEvent) GameEvent.getEvents().get( position );
         Intent intent = new Intent();
-        intent.setClass( outer.context, FirstPunchOpenActivity.class );
+        intent.setClass( adapter.context, FirstPunchOpenActivity.class );
         intent.putExtra( "id", event.getId() );
         // This is opened from the guide, so "isClick" is always false here.
         intent.putExtra( "isClick", false );
         intent.putExtra( "activity_name", event.getName() );
-        outer.context.startActivity( intent );
+        adapter.context.startActivity( intent );
     }
 }

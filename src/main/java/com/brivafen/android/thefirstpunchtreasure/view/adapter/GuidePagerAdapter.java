@@ -30,8 +30,8 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject( View view, Object arg ) {
-        return view == arg;
+    public boolean isViewFromObject( View view, Object object ) {
+        return view == object;
     }
 
     @Override
@@ -42,14 +42,14 @@ public class GuidePagerAdapter extends PagerAdapter {
     public Object instantiateItem( View view, int position ) {
         // A View can have only one parent. destroyItem must therefore remove this same instance
         // before the page is instantiated again.
-        View view1 = (View) items.get( position );
-        view1.findViewById( R.id.activity_guide_image ).setBackgroundResource( R.color.gray );
+        View page = (View) items.get( position );
+        page.findViewById( R.id.activity_guide_image ).setBackgroundResource( R.color.gray );
 
-        ((ViewPager) view).addView( view1 );
+        ((ViewPager) view).addView( page );
         // The listener keeps the page position, and that position indexes GameEvent's list, not
         // items.
-        view1.setOnClickListener( new GuideClickListener( this, position ) );
-        ScreenUtil.scaleView( view1 );
+        page.setOnClickListener( new GuideClickListener( this, position ) );
+        ScreenUtil.scaleView( page );
         return items.get( position );
     }
 
@@ -69,7 +69,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState( Parcelable state, ClassLoader arg1 ) {
+    public void restoreState( Parcelable state, ClassLoader loader ) {
     }
 
     @Override
