@@ -9,11 +9,11 @@ class ErrorRetryListener implements View.OnClickListener {
 
 	final SelfRebatesFragment owner;
 
-	private final BaseRequest error;
+	private final BaseRequest request;
 
-	ErrorRetryListener(SelfRebatesFragment owner, BaseRequest error) {
+	ErrorRetryListener(SelfRebatesFragment owner, BaseRequest request) {
 		this.owner = owner;
-		this.error = error;
+		this.request = request;
 	}
 
 	@Override
@@ -23,6 +23,6 @@ class ErrorRetryListener implements View.OnClickListener {
 		owner.rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
 		owner.rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
 		owner.rootView.findViewById(R.id.request_error).setVisibility(View.GONE);
-		error.execute();
+		request.execute();
 	}
 }

@@ -9,11 +9,11 @@ class ProgressRetryListener implements View.OnClickListener {
 
 	final SelfAnnunciationFragment owner;
 
-	private final BaseRequest error;
+	private final BaseRequest request;
 
-	ProgressRetryListener(SelfAnnunciationFragment owner, BaseRequest error) {
+	ProgressRetryListener(SelfAnnunciationFragment owner, BaseRequest request) {
 		this.owner = owner;
-		this.error = error;
+		this.request = request;
 	}
 
 	@Override
@@ -23,6 +23,6 @@ class ProgressRetryListener implements View.OnClickListener {
 		owner.rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
 		owner.rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
 		owner.rootView.findViewById(R.id.request_error).setVisibility(View.GONE);
-		error.execute();
+		request.execute();
 	}
 }

@@ -11,11 +11,11 @@ import com.brivafen.android.thefirstpunchtreasure.logic.loader.BaseRequest;
  */
 class RetryClickListener implements View.OnClickListener {
     final RebatesGameFragment fragment;
-    private final BaseRequest callback;
+    private final BaseRequest request;
 
-    RetryClickListener(RebatesGameFragment fragment, BaseRequest callback) {
+    RetryClickListener(RebatesGameFragment fragment, BaseRequest request) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.request = request;
     }
 
     @Override
@@ -25,6 +25,6 @@ class RetryClickListener implements View.OnClickListener {
         fragment.rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
         fragment.rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
         fragment.rootView.findViewById(R.id.request_error).setVisibility(View.GONE);
-        callback.execute();
+        request.execute();
     }
 }

@@ -106,11 +106,11 @@ public final class SelfRebatesFragment extends Fragment {
 	/**
 	 * The retry button re-runs the given request, and each call replaces the previous listener.
 	 */
-	public void showRequestError(BaseRequest error) {
+	public void showRequestError(BaseRequest request) {
 		rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
 		rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
 		rootView.findViewById(R.id.request_error).setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.request_error_refresh).setOnClickListener(new ErrorRetryListener(this, error));
+		rootView.findViewById(R.id.request_error_refresh).setOnClickListener(new ErrorRetryListener(this, request));
 	}
 
 	@Override
