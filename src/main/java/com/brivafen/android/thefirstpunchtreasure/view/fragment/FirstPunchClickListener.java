@@ -19,6 +19,6 @@ class FirstPunchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.selectTab(2);
-        TypedPageRequest.loadPage(fragment.activity, 1013, ApiAction.punch_record, true);
+        TypedPageRequest.loadPage(fragment.host, 1013, ApiAction.punch_record, true);
     }
 }

@@ -19,6 +19,6 @@ class OverallRankingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.selectTab(1);
-        RewardRequest.fetchReward(fragment.activity, ApiAction.total_annunciation);
+        RewardRequest.fetchReward(fragment.host, ApiAction.total_annunciation);
     }
 }

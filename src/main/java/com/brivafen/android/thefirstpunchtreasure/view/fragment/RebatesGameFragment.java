@@ -31,13 +31,13 @@ import java.util.ArrayList;
 public final class RebatesGameFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     View rootView;
-    HomeActivityHandler activity;
+    HomeActivityHandler host;
     private RebatesGameAdapter adapter;
     private PullToRefreshListView pullToRefreshList;
     private ListView listView;
 
-    public RebatesGameFragment(HomeActivityHandler activity) {
-        this.activity = activity;
+    public RebatesGameFragment(HomeActivityHandler host) {
+        this.host = host;
 
     }
 
@@ -134,7 +134,7 @@ public final class RebatesGameFragment extends Fragment implements AdapterView.O
         if (GameRebateList.getInstance().getRebates().size() == 0) {
             rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.VISIBLE);
             pullToRefreshList.setVisibility(View.GONE);
-            RecordsRequest.loadNextRecords(activity, ApiAction.rebates_list, true);
+            RecordsRequest.loadNextRecords(host, ApiAction.rebates_list, true);
         } else {
             showRebatesList();
         }

@@ -18,6 +18,6 @@ class RebatesRecordClickListener implements View.OnClickListener {
 		// Switches to tab 3 and sends the same rebate-record request that pull-down sends on that
 		// tab.
 		owner.selectTab(3);
-		TypedPageRequest.loadPage(owner.activity, 1014, ApiAction.rebates_record, true);
+		TypedPageRequest.loadPage(owner.host, 1014, ApiAction.rebates_record, true);
 	}
 }

@@ -18,12 +18,12 @@ class RebatesRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        RecordsRequest.loadNextRecords(fragment.activity, ApiAction.rebates_list, true);
+        RecordsRequest.loadNextRecords(fragment.host, ApiAction.rebates_list, true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        RecordsRequest.loadNextRecords(fragment.activity, ApiAction.rebates_list, false);
+        RecordsRequest.loadNextRecords(fragment.host, ApiAction.rebates_list, false);
     }
 
 }

@@ -18,11 +18,11 @@ class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		// Tab 1 reloads the reward totals and tab 2 the punch records. Every other tab, not only
 		// 3, gets the rebate records.
 		if (owner.currentTab == 1) {
-			RewardRequest.fetchReward(owner.activity, ApiAction.total_annunciation);
+			RewardRequest.fetchReward(owner.host, ApiAction.total_annunciation);
 		} else if (owner.currentTab == 2) {
-			TypedPageRequest.loadPage(owner.activity, 1013, ApiAction.punch_record, true);
+			TypedPageRequest.loadPage(owner.host, 1013, ApiAction.punch_record, true);
 		} else {
-			TypedPageRequest.loadPage(owner.activity, 1014, ApiAction.rebates_record, true);
+			TypedPageRequest.loadPage(owner.host, 1014, ApiAction.rebates_record, true);
 		}
 	}
 
@@ -30,9 +30,9 @@ class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull-up is handled only on tabs 2 and 3. On any other tab it sends no request.
 		if (owner.currentTab == 2) {
-			TypedPageRequest.loadPage(owner.activity, 1013, ApiAction.punch_record, false);
+			TypedPageRequest.loadPage(owner.host, 1013, ApiAction.punch_record, false);
 		} else if (owner.currentTab == 3) {
-			TypedPageRequest.loadPage(owner.activity, 1014, ApiAction.rebates_record, false);
+			TypedPageRequest.loadPage(owner.host, 1014, ApiAction.rebates_record, false);
 		}
 	}
 }

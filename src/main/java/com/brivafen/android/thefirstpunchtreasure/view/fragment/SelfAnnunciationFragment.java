@@ -32,15 +32,15 @@ public final class SelfAnnunciationFragment extends Fragment {
      * 1.
      */
     int currentTab = 1;
-    HomeActivityHandler activity;
+    HomeActivityHandler host;
     View rootView;
     private PullToRefreshListView pullToRefreshList;
     private ListView listView;
     // When set, the next empty-state call is ignored once
     public static boolean skipNextEmpty = false;
 
-    public SelfAnnunciationFragment(HomeActivityHandler activity) {
-        this.activity = activity;
+    public SelfAnnunciationFragment(HomeActivityHandler host) {
+        this.host = host;
 
     }
 
@@ -113,7 +113,7 @@ public final class SelfAnnunciationFragment extends Fragment {
         initViews();
         bindTabClicks();
         currentTab = 1;
-        RewardRequest.fetchReward(activity, ApiAction.total_annunciation);
+        RewardRequest.fetchReward(host, ApiAction.total_annunciation);
         ScreenUtil.scaleView(rootView);
 
         return rootView;
