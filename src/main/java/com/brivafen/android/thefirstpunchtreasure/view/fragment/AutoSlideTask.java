@@ -21,8 +21,7 @@ class AutoSlideTask implements Runnable {
 				msg.arg1 = owner.currentSlide;
 				owner.slideHandler.sendMessage(msg);
 				Thread.sleep(5000L);
-				HomeFragment fragment = owner;
-				fragment.currentSlide = fragment.currentSlide + 1;
+				owner.currentSlide++;
 				if (owner.currentSlide > owner.guidePageViews.size() - 1) {
 					owner.currentSlide = 0;
 				}

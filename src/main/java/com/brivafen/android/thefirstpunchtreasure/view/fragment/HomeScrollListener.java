@@ -19,8 +19,7 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// State 2 is a fling
-		if (scrollState == 2) {
+		if (scrollState == SCROLL_STATE_FLING) {
 			// Image loading is paused during a fling only while the network is unavailable. Every
 			// other scroll state resumes it.
 			if (ApplicationLogic.getNetworkType(owner.getActivity()) == -1) {
