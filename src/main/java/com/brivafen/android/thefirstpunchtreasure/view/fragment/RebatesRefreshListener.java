@@ -5,7 +5,7 @@ import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-down passes true, just like the first load in RebatesGameFragment.i(). Pull-up passes
+ * Pull-down passes true, just like the first load in RebatesGameFragment.onResume(). Pull-up passes
  * false, so the two gestures request different ranges of rebate records.
  */
 class RebatesRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
