@@ -50,20 +50,20 @@ public final class AnnunciationAdapter extends BaseAdapter {
         }
 
         RankingEntry one = (RankingEntry) items.get( position );
-        TextView imageView;
+        TextView rankView;
         // The first three positions use ranking_iv and the rest use ranking_iv_text. Both
         // visibilities are set every time because rows are recycled across that boundary. The rank
         // shown is position + 1, so position 0 shows "1".
         if ( position < 3 ) {
-            imageView = (TextView) convertView.findViewById( R.id.list_my_annunciation_ranking_iv );
-            imageView.setVisibility( View.VISIBLE );
-            imageView.setText( ( position + 1 ) + "" );
+            rankView = (TextView) convertView.findViewById( R.id.list_my_annunciation_ranking_iv );
+            rankView.setVisibility( View.VISIBLE );
+            rankView.setText( ( position + 1 ) + "" );
             convertView.findViewById( R.id.list_my_annunciation_ranking_iv_text ).setVisibility( View.GONE );
         } else {
             convertView.findViewById( R.id.list_my_annunciation_ranking_iv ).setVisibility( View.GONE );
-            imageView = (TextView) convertView.findViewById( R.id.list_my_annunciation_ranking_iv_text );
-            imageView.setVisibility( View.VISIBLE );
-            imageView.setText( ( position + 1 ) + "" );
+            rankView = (TextView) convertView.findViewById( R.id.list_my_annunciation_ranking_iv_text );
+            rankView.setVisibility( View.VISIBLE );
+            rankView.setText( ( position + 1 ) + "" );
         }
 
 
