@@ -44,56 +44,56 @@ public final class NavigateFragment extends Fragment {
 			return;
 		}
 		// Reset every tab to its unselected look, then highlight the chosen one
-		View button1 = rootView.findViewById(R.id.home_button_home);
-		TextView text1 = (TextView) rootView.findViewById(R.id.home_text_home);
-		button1.setBackgroundResource(R.drawable.home_button_home_1);
-		text1.setTextColor(getResources().getColor(R.color.gray));
+		View homeButton = rootView.findViewById(R.id.home_button_home);
+		TextView homeText = (TextView) rootView.findViewById(R.id.home_text_home);
+		homeButton.setBackgroundResource(R.drawable.home_button_home_1);
+		homeText.setTextColor(getResources().getColor(R.color.gray));
 
-		View button2 = rootView.findViewById(R.id.home_button_rebates);
-		TextView text2 = (TextView) rootView.findViewById(R.id.home_text_rebates);
-		button2.setBackgroundResource(R.drawable.home_button_rebates_1);
-		text2.setTextColor(getResources().getColor(R.color.gray));
+		View rebatesButton = rootView.findViewById(R.id.home_button_rebates);
+		TextView rebatesText = (TextView) rootView.findViewById(R.id.home_text_rebates);
+		rebatesButton.setBackgroundResource(R.drawable.home_button_rebates_1);
+		rebatesText.setTextColor(getResources().getColor(R.color.gray));
 
-		View button3 = rootView.findViewById(R.id.home_button_annunciation);
-		TextView text3 = (TextView) rootView.findViewById(R.id.home_text_annunciation);
-		button3.setBackgroundResource(R.drawable.home_button_annunciation_1);
-		text3.setTextColor(getResources().getColor(R.color.gray));
+		View annunciationButton = rootView.findViewById(R.id.home_button_annunciation);
+		TextView annunciationText = (TextView) rootView.findViewById(R.id.home_text_annunciation);
+		annunciationButton.setBackgroundResource(R.drawable.home_button_annunciation_1);
+		annunciationText.setTextColor(getResources().getColor(R.color.gray));
 
-		View button4 = rootView.findViewById(R.id.home_button_game);
-		TextView text4 = (TextView) rootView.findViewById(R.id.home_text_game);
-		button4.setBackgroundResource(R.drawable.home_button_game_1);
-		text4.setTextColor(getResources().getColor(R.color.gray));
+		View gameButton = rootView.findViewById(R.id.home_button_game);
+		TextView gameText = (TextView) rootView.findViewById(R.id.home_text_game);
+		gameButton.setBackgroundResource(R.drawable.home_button_game_1);
+		gameText.setTextColor(getResources().getColor(R.color.gray));
 
-		View button5 = rootView.findViewById(R.id.home_button_personal);
-		TextView text5 = (TextView) rootView.findViewById(R.id.home_text_personal);
-		button5.setBackgroundResource(R.drawable.home_button_personal_1);
-		text5.setTextColor(getResources().getColor(R.color.gray));
+		View personalButton = rootView.findViewById(R.id.home_button_personal);
+		TextView personalText = (TextView) rootView.findViewById(R.id.home_text_personal);
+		personalButton.setBackgroundResource(R.drawable.home_button_personal_1);
+		personalText.setTextColor(getResources().getColor(R.color.gray));
 
 		// The selected tab swaps its _1 background for the _2 one and turns its label pink.
 		switch (num) {
 		case 1: {
-			button1.setBackgroundResource(R.drawable.home_button_home_2);
-			text1.setTextColor(getResources().getColor(R.color.pink));
+			homeButton.setBackgroundResource(R.drawable.home_button_home_2);
+			homeText.setTextColor(getResources().getColor(R.color.pink));
 			break;
 		}
 		case 2: {
-			button2.setBackgroundResource(R.drawable.home_button_rebates_2);
-			text2.setTextColor(getResources().getColor(R.color.pink));
+			rebatesButton.setBackgroundResource(R.drawable.home_button_rebates_2);
+			rebatesText.setTextColor(getResources().getColor(R.color.pink));
 			break;
 		}
 		case 3: {
-			button3.setBackgroundResource(R.drawable.home_button_annunciation_2);
-			text3.setTextColor(getResources().getColor(R.color.pink));
+			annunciationButton.setBackgroundResource(R.drawable.home_button_annunciation_2);
+			annunciationText.setTextColor(getResources().getColor(R.color.pink));
 			break;
 		}
 		case 4: {
-			button4.setBackgroundResource(R.drawable.home_button_game_2);
-			text4.setTextColor(getResources().getColor(R.color.pink));
+			gameButton.setBackgroundResource(R.drawable.home_button_game_2);
+			gameText.setTextColor(getResources().getColor(R.color.pink));
 			break;
 		}
 		case 5: {
-			button5.setBackgroundResource(R.drawable.home_button_personal_2);
-			text5.setTextColor(getResources().getColor(R.color.pink));
+			personalButton.setBackgroundResource(R.drawable.home_button_personal_2);
+			personalText.setTextColor(getResources().getColor(R.color.pink));
 			break;
 		}
 		}
