@@ -168,15 +168,15 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 			indicatorDots = new ImageView[guidePageViews.size()];
 			for (int i = 0; i < guidePageViews.size(); i++) {
 				ImageView imageView = new ImageView(getActivity());
-				LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ScreenUtil.scaleWidth(13f), ScreenUtil.scaleHeight(13f));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.scaleWidth(13f), ScreenUtil.scaleHeight(13f));
 
 				// Only dots after the first get a margin, so the gaps fall between dots and not
 				// before the row.
 				if (i != 0) {
-					mParams.leftMargin = 20;
+					params.leftMargin = 20;
 				}
 
-				imageView.setLayoutParams(mParams);
+				imageView.setLayoutParams(params);
 				indicatorDots[i] = imageView;
 				indicatorDots[i].setBackgroundResource(android.R.color.white);
 				// The dot for the shown page is opaque and the rest half transparent; page 0
