@@ -232,7 +232,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 		if (index < 0) {
 			return;
 		}
-		TreasureItem item = (TreasureItem) TreasureList.getInstance().getItems().get(index);
+		TreasureItem item = TreasureList.getInstance().getItems().get(index);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), FirstPunchOpenActivity.class);
 		intent.putExtra("id", item.getId());
