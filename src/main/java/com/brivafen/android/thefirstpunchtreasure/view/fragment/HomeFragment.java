@@ -86,17 +86,11 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 		pullRefreshList.onRefreshComplete();
 	}
 
-
 	/**
-
 	 * A pull is in flight until its result stops the spinner; none is before the view exists.
-
 	 */
-
 	public boolean isLoadFinished() {
-
 		return pullRefreshList == null || !pullRefreshList.isRefreshing();
-
 	}
 
 	/**

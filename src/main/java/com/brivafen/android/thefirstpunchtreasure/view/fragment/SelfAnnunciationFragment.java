@@ -61,32 +61,19 @@ public final class SelfAnnunciationFragment extends Fragment {
         pullToRefreshList.onRefreshComplete();
     }
 
-
     /**
-
      * A pull is in flight until its result stops the spinner; none is before the view exists.
-
      */
-
     public boolean isLoadFinished() {
-
         return pullToRefreshList == null || !pullToRefreshList.isRefreshing();
-
     }
 
-
     /**
-
      * Still waiting for a first page (progress showing) or for a pull; never before the view exists.
-
      */
-
     public boolean isLoadingMore() {
-
         return rootView != null && (rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
-
                 || pullToRefreshList.isRefreshing());
-
     }
 
     /**

@@ -43,32 +43,19 @@ public final class SelfRebatesFragment extends Fragment {
 		pullRefreshList.onRefreshComplete();
 	}
 
-
 	/**
-
 	 * A pull is in flight until its result stops the spinner; none is before the view exists.
-
 	 */
-
 	public boolean isLoadFinished() {
-
 		return pullRefreshList == null || !pullRefreshList.isRefreshing();
-
 	}
 
-
 	/**
-
 	 * Still waiting for a first page (progress showing) or for a pull; never before the view exists.
-
 	 */
-
 	public boolean isLoadingMore() {
-
 		return rootView != null && (rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
-
 				|| pullRefreshList.isRefreshing());
-
 	}
 
 	/**
