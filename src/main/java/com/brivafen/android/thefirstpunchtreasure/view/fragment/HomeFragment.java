@@ -86,17 +86,11 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 		pullRefreshList.onRefreshComplete();
 	}
 
-
 	/**
-
 	 * A pull is in flight until its result stops the spinner; none is before the view exists.
-
 	 */
-
 	public boolean isLoadFinished() {
-
 		return pullRefreshList == null || !pullRefreshList.isRefreshing();
-
 	}
 
 	/**
@@ -168,15 +162,15 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 			indicatorDots = new ImageView[guidePageViews.size()];
 			for (int i = 0; i < guidePageViews.size(); i++) {
 				ImageView imageView = new ImageView(getActivity());
-				LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ScreenUtil.scaleWidth(13f), ScreenUtil.scaleHeight(13f));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.scaleWidth(13f), ScreenUtil.scaleHeight(13f));
 
 				// Only dots after the first get a margin, so the gaps fall between dots and not
 				// before the row.
 				if (i != 0) {
-					mParams.leftMargin = 20;
+					params.leftMargin = 20;
 				}
 
-				imageView.setLayoutParams(mParams);
+				imageView.setLayoutParams(params);
 				indicatorDots[i] = imageView;
 				indicatorDots[i].setBackgroundResource(android.R.color.white);
 				// The dot for the shown page is opaque and the rest half transparent; page 0
@@ -232,7 +226,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemCl
 		if (index < 0) {
 			return;
 		}
-		TreasureItem item = (TreasureItem) TreasureList.getInstance().getItems().get(index);
+		TreasureItem item = TreasureList.getInstance().getItems().get(index);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), FirstPunchOpenActivity.class);
 		intent.putExtra("id", item.getId());

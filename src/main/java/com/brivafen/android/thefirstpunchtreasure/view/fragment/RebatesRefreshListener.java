@@ -5,7 +5,7 @@ import com.brivafen.android.thefirstpunchtreasure.util.ApiAction;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-down passes true, just like the first load in RebatesGameFragment.i(). Pull-up passes
+ * Pull-down passes true, just like the first load in RebatesGameFragment.onResume(). Pull-up passes
  * false, so the two gestures request different ranges of rebate records.
  */
 class RebatesRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
@@ -18,12 +18,12 @@ class RebatesRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        RecordsRequest.loadNextRecords(fragment.activity, ApiAction.rebates_list, true);
+        RecordsRequest.loadNextRecords(fragment.host, ApiAction.rebates_list, true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        RecordsRequest.loadNextRecords(fragment.activity, ApiAction.rebates_list, false);
+        RecordsRequest.loadNextRecords(fragment.host, ApiAction.rebates_list, false);
     }
 
 }

@@ -32,15 +32,15 @@ public final class SelfAnnunciationFragment extends Fragment {
      * 1.
      */
     int currentTab = 1;
-    HomeActivityHandler activity;
+    HomeActivityHandler host;
     View rootView;
     private PullToRefreshListView pullToRefreshList;
     private ListView listView;
     // When set, the next empty-state call is ignored once
     public static boolean skipNextEmpty = false;
 
-    public SelfAnnunciationFragment(HomeActivityHandler activity) {
-        this.activity = activity;
+    public SelfAnnunciationFragment(HomeActivityHandler host) {
+        this.host = host;
 
     }
 
@@ -61,32 +61,19 @@ public final class SelfAnnunciationFragment extends Fragment {
         pullToRefreshList.onRefreshComplete();
     }
 
-
     /**
-
      * A pull is in flight until its result stops the spinner; none is before the view exists.
-
      */
-
     public boolean isLoadFinished() {
-
         return pullToRefreshList == null || !pullToRefreshList.isRefreshing();
-
     }
 
-
     /**
-
      * Still waiting for a first page (progress showing) or for a pull; never before the view exists.
-
      */
-
     public boolean isLoadingMore() {
-
         return rootView != null && (rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
-
                 || pullToRefreshList.isRefreshing());
-
     }
 
     /**
@@ -113,7 +100,7 @@ public final class SelfAnnunciationFragment extends Fragment {
         initViews();
         bindTabClicks();
         currentTab = 1;
-        RewardRequest.fetchReward(activity, ApiAction.total_annunciation);
+        RewardRequest.fetchReward(host, ApiAction.total_annunciation);
         ScreenUtil.scaleView(rootView);
 
         return rootView;

@@ -43,32 +43,19 @@ public final class SelfRebatesFragment extends Fragment {
 		pullRefreshList.onRefreshComplete();
 	}
 
-
 	/**
-
 	 * A pull is in flight until its result stops the spinner; none is before the view exists.
-
 	 */
-
 	public boolean isLoadFinished() {
-
 		return pullRefreshList == null || !pullRefreshList.isRefreshing();
-
 	}
 
-
 	/**
-
 	 * Still waiting for a first page (progress showing) or for a pull; never before the view exists.
-
 	 */
-
 	public boolean isLoadingMore() {
-
 		return rootView != null && (rootView.findViewById(R.id.activity_progress_round_layout).getVisibility() == View.VISIBLE
-
 				|| pullRefreshList.isRefreshing());
-
 	}
 
 	/**
@@ -106,11 +93,11 @@ public final class SelfRebatesFragment extends Fragment {
 	/**
 	 * The retry button re-runs the given request, and each call replaces the previous listener.
 	 */
-	public void showRequestError(BaseRequest error) {
+	public void showRequestError(BaseRequest request) {
 		rootView.findViewById(R.id.activity_progress_round_layout).setVisibility(View.GONE);
 		rootView.findViewById(R.id.activity_not_data).setVisibility(View.GONE);
 		rootView.findViewById(R.id.request_error).setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.request_error_refresh).setOnClickListener(new ErrorRetryListener(this, error));
+		rootView.findViewById(R.id.request_error_refresh).setOnClickListener(new ErrorRetryListener(this, request));
 	}
 
 	@Override
