@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import com.brivafen.android.thefirstpunchtreasure.view.custom.TouchImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -140,6 +142,8 @@ public class FirstPunchOpenActivityTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures for real
 	public void applyNeedsLoginAndTheGameThenIsCheckedPreviewedAndUploaded() throws Exception {
+		// The graphics runtime looks up its Java classes on first use; that must be on this thread, not an image loader's.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		FirstPunchOpenActivity detail = open(1).get();
 		detail.findViewById(R.id.first_punch_open_button_request_fp).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
