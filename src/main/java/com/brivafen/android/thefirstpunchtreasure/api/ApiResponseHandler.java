@@ -40,12 +40,12 @@ public class ApiResponseHandler extends AsyncHttpResponseHandler
     }
 	
 	@Override
-    public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {		
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {		
 		sendResult(ApiAction.timeout);
     }
 	
 	@Override
-    public void onSuccess(int i, Header[] headers, byte[] responseBody)
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
     {	
 		String result=new String(responseBody);
 		if(result!=null)

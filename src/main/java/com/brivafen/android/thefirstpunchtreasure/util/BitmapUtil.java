@@ -39,37 +39,37 @@ public final class BitmapUtil
     return inSampleSize;
   }
   
-  public static Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2)
+  public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight)
   {
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
+    BitmapFactory.Options options = new BitmapFactory.Options();
     // The first pass reads only bounds, so outWidth and outHeight are known without allocating
     // pixels. The result is null if the file cannot be decoded.
-    localOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(paramString, localOptions);
-    localOptions.inSampleSize = calculateInSampleSize(localOptions, paramInt1, paramInt2);
-    localOptions.inJustDecodeBounds = false;
-    return BitmapFactory.decodeFile(paramString, localOptions);
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, options);
+    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+    options.inJustDecodeBounds = false;
+    return BitmapFactory.decodeFile(path, options);
   }
   
-  public static String formatCurrency(double paramDouble)
+  public static String formatCurrency(double amount)
   {
-    NumberFormat localNumberFormat = NumberFormat.getCurrencyInstance();
+    NumberFormat format = NumberFormat.getCurrencyInstance();
     // Uses the default locale's currency, with every integer digit.
-    localNumberFormat.setMaximumIntegerDigits(Integer.MAX_VALUE);
-    localNumberFormat.setMaximumFractionDigits(2);
-    localNumberFormat.setMinimumIntegerDigits(1);
-    localNumberFormat.setMinimumFractionDigits(0);
-    return localNumberFormat.format(paramDouble);
+    format.setMaximumIntegerDigits(Integer.MAX_VALUE);
+    format.setMaximumFractionDigits(2);
+    format.setMinimumIntegerDigits(1);
+    format.setMinimumFractionDigits(0);
+    return format.format(amount);
   }
   
-  public static String formatCurrency(float paramFloat)
+  public static String formatCurrency(float amount)
   {
-    return formatCurrency((double) paramFloat);
+    return formatCurrency((double) amount);
   }
   
-  public static String formatDate(Date paramDate)
+  public static String formatDate(Date date)
   {
-    return new SimpleDateFormat("yyyy-MM-dd").format(paramDate);
+    return new SimpleDateFormat("yyyy-MM-dd").format(date);
   }
   
   /**
@@ -90,34 +90,34 @@ public final class BitmapUtil
     return date;
   }
   
-  public static boolean saveCompressedBitmap(String paramString1, String paramString2)
+  public static boolean saveCompressedBitmap(String name, String path)
   {
     // Decodes against a 1280x1280 target and writes a JPEG at quality 20 to AppConstants.appDir +
     // name. False when the picture can't be decoded or written.
-    Bitmap localBitmap = decodeSampledBitmap(paramString2, 1280, 1280);
-    if (localBitmap == null)
+    Bitmap bitmap = decodeSampledBitmap(path, 1280, 1280);
+    if (bitmap == null)
     {
       return false;
     }
-    File localFile = new File(AppConstants.appDir + paramString1);
+    File file = new File(AppConstants.appDir + name);
     try
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      boolean bool = localBitmap.compress(Bitmap.CompressFormat.JPEG, 20, localFileOutputStream);
-      if (bool)
+      FileOutputStream out = new FileOutputStream(file);
+      boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
+      if (written)
       {
-        localFileOutputStream.flush();
+        out.flush();
       }
-      localFileOutputStream.close();
-      return bool;
+      out.close();
+      return written;
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return false;
   }
@@ -126,14 +126,14 @@ public final class BitmapUtil
    * True only if one of the first 100 running tasks has both its top and base activity in the
    * package.
    */
-  public static boolean isPackageForeground(Context paramContext, String paramString)
+  public static boolean isPackageForeground(Context context, String packageName)
   {
-    ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
-    Iterator localIterator = localActivityManager.getRunningTasks(100).iterator();
-    while (localIterator.hasNext())
+    ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+    Iterator tasks = activityManager.getRunningTasks(100).iterator();
+    while (tasks.hasNext())
     {
-      ActivityManager.RunningTaskInfo localRunningTaskInfo = (ActivityManager.RunningTaskInfo)localIterator.next();
-      if ((localRunningTaskInfo.topActivity.getPackageName().equals(paramString)) && (localRunningTaskInfo.baseActivity.getPackageName().equals(paramString))) {
+      ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo)tasks.next();
+      if ((task.topActivity.getPackageName().equals(packageName)) && (task.baseActivity.getPackageName().equals(packageName))) {
         return true;
       }
     }

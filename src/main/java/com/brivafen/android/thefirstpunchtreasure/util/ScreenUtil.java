@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 /**
@@ -75,7 +74,7 @@ public final class ScreenUtil
         scaleView(group.getChildAt(i));
       }
     }
-    else if ((view instanceof View))
+    else
     {
       scaleLayoutParams(view.getLayoutParams());
       if ((view instanceof TextView))
@@ -84,7 +83,6 @@ public final class ScreenUtil
         int textSize = designSpToPx(((TextView)view).getTextSize());
         ((TextView)view).setTextSize(pxToSp(textSize));
       }
-      else if (!(view instanceof GridView)) {}
     }
   }
   
@@ -93,11 +91,11 @@ public final class ScreenUtil
     if (params == null) {
       return;
     }
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; only fixed sizes are scaled.
-    if ((params.width != -1) && (params.width != -1) && (params.width != -2)) {
+    // Only fixed sizes are scaled.
+    if ((params.width != ViewGroup.LayoutParams.MATCH_PARENT) && (params.width != ViewGroup.LayoutParams.WRAP_CONTENT)) {
       params.width = (int)(getWidthScale() * scaleFont(params.width));
     }
-    if ((params.height != -1) && (params.height != -1) && (params.height != -2)) {
+    if ((params.height != ViewGroup.LayoutParams.MATCH_PARENT) && (params.height != ViewGroup.LayoutParams.WRAP_CONTENT)) {
       params.height = (int)(getHeightScale() * scaleFont(params.height));
     }
     if ((params instanceof ViewGroup.MarginLayoutParams))

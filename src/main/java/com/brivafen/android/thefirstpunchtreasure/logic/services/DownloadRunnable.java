@@ -38,15 +38,14 @@ class DownloadRunnable implements Runnable{
             }
 
             // 获得下载路径，将数据通过字节流写道sd卡的apk文件中，并通过handler方法回调
-            long setProgressTotal = 0;
-            setProgressTotal = service.downloadApk(service.downloadUrl, service.apkFile);
+            long length = service.downloadApk(service.downloadUrl, service.apkFile);
             // A file that is not this package signed with exactly the installed signature set is
             // deleted and reported as failure.
             if (!matchesInstalledApp(service.apkFile)) {
                 service.apkFile.delete();
                 message.what = 1;
                 service.handler.sendMessage(message);
-            } else if (setProgressTotal > 0) {
+            } else if (length > 0) {
                 // Reached only after verification passes. Both remaining branches send what 0,
                 // whatever the byte count.
                 service.handler.sendMessage(message);
