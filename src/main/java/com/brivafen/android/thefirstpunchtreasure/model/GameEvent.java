@@ -110,11 +110,7 @@ public final class GameEvent extends BaseResponse {
 				int index = 0;
 				// A one-character first part gets a leading "0" in slot 0, so digits start at slot
 				// 1.
-				if (closeTimeParts[0].length() > 1) {
-					
-					closeTimeParts[0].length();
-				} else {
-					
+				if (closeTimeParts[0].length() <= 1) {
 					eventCloseTimeParts[0] = "0";
 					index++;
 				}
